@@ -1,0 +1,35 @@
+package com.selvabex.base;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application: keeps its one instance for the code that has no Context at hand.
+ */
+public class App extends Application {
+    private static App app;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        app = this;
+    }
+
+    public static App getApp() {
+        return app;
+    }
+
+    /**
+     * Whether a service whose simple class name is {@code simpleName} is running.
+     */
+    public static boolean isServiceRunning(Context context, String simpleName) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (info.service.getClassName().endsWith("." + simpleName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
