@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selvabex.base.Variables;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +24,9 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The phone's part under Robolectric (stand-in for a device): starts the launcher activity the way
- * Android does, the Application first, prints what the screen shows and saves a PNG of it under
- * target/. Run with the README's start command.
+ * The phone's part under Robolectric (stand-in for a device): starts the stand-in school service,
+ * then the launcher activity the way Android does, the Application first, prints what the screen
+ * shows and saves a PNG of it under target/. Run with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,12 +34,15 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        SchoolService service = SchoolService.start();
+        Variables.wcfInfo = service.url();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup().get();
         show(activity, "start");
+        service.stop();
     }
 
     /**

@@ -4,6 +4,13 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
+import com.selvabex.db.GreenDaoManager;
+import com.selvabex.jpush.Logger;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Scanner;
+
 /**
  * The application: keeps its one instance for the code that has no Context at hand.
  */
@@ -14,6 +21,13 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+        try (InputStream in = getAssets().open(Constants.WCF_TXT)) {
+            Variables.wcfInfo = new Scanner(in, "UTF-8").nextLine().trim();
+        } catch (IOException e) {
+            Logger.e("App", "no " + Constants.WCF_TXT + ": " + e);
+        }
+        Variables.density = getResources().getDisplayMetrics().density;
+        Variables.user = GreenDaoManager.getInstance().getUser();
     }
 
     public static App getApp() {

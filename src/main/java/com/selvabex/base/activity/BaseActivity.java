@@ -11,6 +11,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.selvabex.final_tag.AppLess;
 import com.selvabex.view.SQToolBar;
 
 /**
@@ -83,6 +84,20 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (view != null) {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppLess.resumedActivity = getClass().getSimpleName();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (getClass().getSimpleName().equals(AppLess.resumedActivity)) {
+            AppLess.resumedActivity = null;
         }
     }
 

@@ -1,0 +1,18 @@
+package com.selvabex.app.net.appointment;
+
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+/**
+ * Describe: 功能室类型
+ */
+@Root(name = "get_funcRoom_typeResponse")
+public class OrderGradeRes {
+
+    @Element(name = "get_funcRoom_typeResult", required = false)
+    public String result;
+
+    @Attribute(empty = "http://tempuri.org/", name = "xmlns", required = false)
+    public String nameSpace;
+}

@@ -1,0 +1,19 @@
+package com.selvabex.app.net.base;
+
+import com.selvabex.base.Variables;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
+
+/**
+ * Describe: 验证码修改密码
+ */
+@Namespace(reference= "http://tempuri.org/")
+@Root(name="reset_password_vcode", strict = false)
+public class ResetCodeReq {
+
+    @Namespace(reference= "http://tempuri.org/")
+    @Element(name="session_key", required = false)
+    private String session_key = Variables.user.getSession_key();
+}
