@@ -3,8 +3,10 @@ package com.selvabex.base;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.selvabex.db.GreenDaoManager;
+import com.selvabex.jpush.JpushSaveService;
 import com.selvabex.jpush.Logger;
 
 import java.io.IOException;
@@ -28,6 +30,7 @@ public class App extends Application {
         }
         Variables.density = getResources().getDisplayMetrics().density;
         Variables.user = GreenDaoManager.getInstance().getUser();
+        startService(new Intent(this, JpushSaveService.class));
     }
 
     public static App getApp() {
