@@ -9,13 +9,11 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.selvabex.app.affiche.AfficheActivity;
 import com.selvabex.app.apply.ChoiceTermActivity;
 import com.selvabex.app.appointment.OrderActivity;
 import com.selvabex.app.attennew.AttenNewActivity;
 import com.selvabex.app.bean.BaseAgainRes;
 import com.selvabex.app.comment.ManageCommentActivity;
-import com.selvabex.app.event.ChoiceClassActivity;
 import com.selvabex.app.footbook.FootBookMainActivity;
 import com.selvabex.app.login.LoginActivity;
 import com.selvabex.app.maintainnew.MaintainNewActivity;
@@ -32,7 +30,9 @@ import com.selvabex.app.notice.NoticeActivity;
 import com.selvabex.app.patrol.PatrolClassOneActivity;
 import com.selvabex.app.patrol.PatrolMainActivity;
 import com.selvabex.app.patrol.PatrolTabActivity;
+import com.selvabex.app.school.NewsActivity;
 import com.selvabex.app.updata.UploadNewsActivity;
+import com.selvabex.app.work.WorkMainActivity;
 import com.selvabex.base.Variables;
 import com.selvabex.base.fragment.WcfFragment;
 import com.selvabex.db.UserAdmin;
@@ -132,10 +132,10 @@ public class OaFragment extends WcfFragment implements Callback<ResEnv>, Adapter
         functionGroup1.add(new Function(R.mipmap.patrol_room, "办公巡查"));
         functionGroup1.add(new Function(R.mipmap.patrol_detail, "巡查记录"));
         functionGroup1.add(new Function(R.mipmap.oa_shape, "德育考评"));
-        // Two -1 placeholders with empty names. The adapter draws them with a transparent
-        // background, and swith() has no case 13 or 14, so tapping them does nothing. They also
-        // keep this list at 15 entries, the offset used in onItemClick.
-        functionGroup1.add(new Function(-1, ""));
+        functionGroup1.add(new Function(R.mipmap.oa_work, "作业"));
+        // A -1 placeholder with an empty name. The adapter draws it with a transparent
+        // background, and swith() has no case 14, so tapping it does nothing. It also keeps this
+        // list at 15 entries, the offset used in onItemClick.
         functionGroup1.add(new Function(-1, ""));
 
 
@@ -175,7 +175,7 @@ public class OaFragment extends WcfFragment implements Callback<ResEnv>, Adapter
     private void swith(int i) {
         switch (i) {
             case 0://公告
-                startActivity(new Intent(getActivity(), AfficheActivity.class));
+                startActivity(new Intent(getActivity(), NewsActivity.class));
                 break;
             case 1://通知
                 if (isLogined("查看通知消息需先登录")) {
@@ -345,6 +345,11 @@ public class OaFragment extends WcfFragment implements Callback<ResEnv>, Adapter
                     }
                     startActivity(new Intent(getActivity(), MoralProMainActivity.class));
 
+                }
+                break;
+            case 13: //作业
+                if (isLogined(getResources().getString(R.string.please_login))) {
+                    startActivity(new Intent(getActivity(), WorkMainActivity.class));
                 }
                 break;
             case 15://上传新闻

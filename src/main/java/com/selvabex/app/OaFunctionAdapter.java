@@ -47,8 +47,9 @@ public class OaFunctionAdapter extends AbstractAdapter<Function> {
             tv.setText(function.getFunction_name());
             GlideTools.loadImage(context, function.getFunction_iv(), iv);
             // The item_image background must be a GradientDrawable, or this cast throws
-            // ClassCastException.
-            GradientDrawable myGrad = (GradientDrawable) iv.getBackground();
+            // ClassCastException. mutate() gives this tile its own copy, so the colour set below
+            // stays on this tile.
+            GradientDrawable myGrad = (GradientDrawable) iv.getBackground().mutate();
             if (function.getFunction_iv() == -1) {//占位项背景透明
                 // The alpha 00 makes the placeholder background fully transparent.
                 myGrad.setColor(Color.parseColor("#00F5F5F5"));

@@ -248,6 +248,7 @@ public class SchoolPagerFragment extends WcfFragment {
             headerView.setVisibility(View.VISIBLE);
             news_cover_viewpager.setCurrentItem(1);
             news_cover_title.setText(pagerAdapter.getCurrentTitle(1));
+            return false;
         }
         refresh_lv.onRefreshComplete();
         //加载更多和刷新共用同一个回调
@@ -280,7 +281,8 @@ public class SchoolPagerFragment extends WcfFragment {
             toastShow("网络异常");
         } else {
             //加载更多出现的错误
-            page--;
+            if (task.getName().equals("loadMoreTask"))
+                page--;
             toastShow("网络异常");
         }
     }

@@ -104,7 +104,7 @@ public class MyReceiver extends BroadcastReceiver {
 	}
 
 	// opens login when no user is signed in, otherwise the page matching the push tag
-	private void processCustomMessage(Context context, Bundle bundle) {
+	public void processCustomMessage(Context context, Bundle bundle) {
 		// With no signed-in user, login opens instead and receives the push extras.
 		if (StringJudge.isNull(Variables.user)) {
 			Intent i = new Intent(context, LoginActivity.class);

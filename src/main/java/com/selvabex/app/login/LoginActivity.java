@@ -15,6 +15,7 @@ import com.selvabex.db.GreenDaoManager;
 import com.selvabex.db.UserPreferences;
 import com.selvabex.final_tag.StringJudge;
 import com.selvabex.greendao.User;
+import com.selvabex.jpush.MyReceiver;
 import com.selvabex.jpush.Logger;
 import com.selvabex.json.JsonParser;
 import com.selvabex.paoxiao.R;
@@ -76,6 +77,10 @@ public class LoginActivity extends BaseActivity implements Callback<ResEnv> {
         if (StringJudge.isSuccess(gson, result)) {
             Variables.user = gson.fromJson(result, User.class);
             GreenDaoManager.getInstance().addNote(Variables.user);
+            // Opened by a push without a user: the push goes where it would have gone.
+            if (getIntent().hasExtra("cn.jpush.android.EXTRA")) {
+                new MyReceiver().processCustomMessage(this, getIntent().getExtras());
+            }
             setResult(RESULT_OK);
             finish();
         } else {

@@ -219,7 +219,9 @@ public class MainActivity extends BaseActivity implements Callback<ResEnv> {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // PermissionGen dispatches to the methods annotated with the matching request code.
+        // PermissionGen dispatches to the methods annotated with the matching request code; super
+        // hands the results of a fragment's own requests to that fragment.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
