@@ -98,7 +98,7 @@ public class LessonSettlRealizeActivity extends BaseActivity implements
                 n.setTimetable(dataList);
                 Intent intent = new Intent();
                 // This extra key must match the one the caller reads.
-                intent.putExtra("",n);
+                intent.putExtra("data",n);
                 // -1 is Activity.RESULT_OK.
                 setResult(-1,intent);
                 finish();

@@ -1,0 +1,29 @@
+package com.selvabex.dialog;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+
+import java.util.Calendar;
+
+/**
+ * The app's common dialogs.
+ */
+public class DialogTools {
+    private static DialogTools instance;
+
+    public static synchronized DialogTools getInstance() {
+        if (instance == null) {
+            instance = new DialogTools();
+        }
+        return instance;
+    }
+
+    /**
+     * A date picker that starts on today; the month handed to the listener is zero-based.
+     */
+    public void showDatePickerDialog(Activity activity, DatePickerDialog.OnDateSetListener listener) {
+        Calendar c = Calendar.getInstance();
+        new DatePickerDialog(activity, listener, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
+                c.get(Calendar.DAY_OF_MONTH)).show();
+    }
+}

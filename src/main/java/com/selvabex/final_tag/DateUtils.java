@@ -1,0 +1,29 @@
+package com.selvabex.final_tag;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Dates as the screens show them.
+ */
+public class DateUtils {
+
+    /**
+     * Now, in the given pattern.
+     */
+    public static String getDateTime(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
+    }
+
+    /**
+     * A picked day as "yyyy年MM月dd日"; month is zero-based, as a DatePicker gives it.
+     */
+    public static String getDate2(int year, int month, int day) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month, day);
+        return new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(c.getTime());
+    }
+}
