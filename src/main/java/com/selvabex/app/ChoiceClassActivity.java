@@ -9,11 +9,16 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.selvabex.app.bean.BaseRes;
 import com.selvabex.app.bean.ChildBean;
 import com.selvabex.app.bean.ClassGrade;
 import com.selvabex.app.bean.GradeBean;
+import com.selvabex.app.net.ReqBody;
+import com.selvabex.app.net.ReqEnv;
 import com.selvabex.app.net.ResBody;
 import com.selvabex.app.net.ResEnv;
+import com.selvabex.app.net.RetrofitGenerator;
+import com.selvabex.app.net.base.GetClassReq;
 import com.selvabex.base.activity.WcfActivity;
 import com.selvabex.final_tag.AppLess;
 import com.selvabex.final_tag.ColorRgbUtil;
@@ -64,6 +69,23 @@ public class ChoiceClassActivity extends WcfActivity implements Callback<ResEnv>
         setContentView(R.layout.swip_recycler_main);
         initRecycler();
         initSQToolbar();
+        Bundle bundle = getIntent().getExtras();
+        is = bundle.getBoolean("type_tag");
+        getClassGrade(bundle.getBoolean("admin"));
+    }
+
+    /**
+     * Loads the grades with their classes; admin asks for every class of the school.
+     */
+    private void getClassGrade(boolean admin) {
+        ReqEnv evn = new ReqEnv();
+        ReqBody body = new ReqBody();
+        GetClassReq req = new GetClassReq();
+        req.setIs(admin);
+        body.base_get_class = req;
+        evn.body = body;
+        RetrofitGenerator.getWeatherInterfaceApi().get_class_list(evn).enqueue(this);
+        showProgressDialog("");
     }
 
     private void initSQToolbar() {
@@ -169,6 +191,9 @@ public class ChoiceClassActivity extends WcfActivity implements Callback<ResEnv>
         ResEnv resEnv = response.body();
         if (resEnv != null) {
             ResBody resBody = resEnv.body;
+            if (resBody.base_get_class_res != null) {
+                initCreat(gson.fromJson(resBody.base_get_class_res.result, BaseRes.class).getGradelist());
+            }
         } else {
             Logger.e("zxx", "onResponse: 22");
         }

@@ -1,5 +1,6 @@
 package com.selvabex.app;
 
+import android.graphics.Color;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -145,6 +146,7 @@ public class ChoiceClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             childViewHolder.index = position;
             childViewHolder.bean = mDataSet.get(position);
             childViewHolder.class_name.setText(childViewHolder.bean.getClassname());
+            childViewHolder.layout.setBackgroundColor(childViewHolder.bean.isChick() ? Color.argb(0x40, 0x2F, 0x7F, 0xD8) : Color.TRANSPARENT);
             // Both texts come from the row position, not the bean. position % 10 gives 0–1 未巡查,
             // 2–3 异常, 4–5 优异 and 6–9 正常, e.g. position 13 → 3 → 异常. Labels shift when rows above
             // are expanded or collapsed.
@@ -193,7 +195,8 @@ public class ChoiceClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
+                    bean.setChick(!bean.isChick());
+                    notifyItemChanged(getAdapterPosition());
                 }
             });
         }

@@ -73,6 +73,7 @@ public class Foot3Fragment extends WcfFragment {
     @Override
     public boolean onSuccess(String result, WcfTask wcfTask) {
         Log.e(TAG, "onSuccess: " + result);
+        dismissProgressDialog();
         // Cleared before parsing, so a failed parse still leaves later pulls able to start a
         // request.
         loading = false;
@@ -110,6 +111,7 @@ public class Foot3Fragment extends WcfFragment {
     public void onError(WcfTask wcfTask) {
         // Without this reset, every later pull would be dropped as still loading.
         loading = false;
+        dismissProgressDialog();
         if (xlist != null) {
             xlist.stopRefresh();
             xlist.stopLoadMore();
@@ -141,6 +143,7 @@ public class Foot3Fragment extends WcfFragment {
                     bundle.putString("ispraise", foots.get(position-1).getIspraise());
                     bundle.putString("praise", foots.get(position-1).getPraise());
                     intent.putExtras(bundle);
+                    startActivity(intent);
                 }
             }
         });

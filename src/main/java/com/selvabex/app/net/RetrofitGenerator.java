@@ -117,5 +117,13 @@ public class RetrofitGenerator {
         @Headers("Content-Type: text/xml;charset=UTF-8")
         @POST(".")
         Call<ResEnv> login(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> get_pxjjmoral_table(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> get_pxjjmoral_class(@Body ReqEnv env);
     }
 }
