@@ -54,6 +54,7 @@ public class SchoolService {
         FootOps.register(this);
         MoralOps.register(this);
         ClassOps.register(this);
+        UserOps.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
