@@ -53,6 +53,10 @@ public class SchoolService {
         BaseOps.register(this);
         AttenOps.register(this);
         MaintainOps.register(this);
+        FootOps.register(this);
+        MoralOps.register(this);
+        ClassOps.register(this);
+        UserOps.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
