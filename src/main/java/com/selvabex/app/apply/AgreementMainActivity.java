@@ -162,6 +162,8 @@ public class AgreementMainActivity extends WcfActivity implements retrofit2.Call
             if (index < procedureInfos.size() - 1) {
                 index++;
             }
+            // Like opening a step by its chip, moving on drops the signature drawn for this one.
+            sign_path = "";
             getProcedure(false);
         } else {
             toast("上一步未填写");
@@ -315,20 +317,20 @@ public class AgreementMainActivity extends WcfActivity implements retrofit2.Call
 
 
     private void initSQtoolbar() {
-        title = toolbar.setTitle(UserPreferences.getInstance().getTermName());
+        title = toolbar.setTitle(getIntent().getStringExtra("name_tag"));
 
     }
 
     /**
      * Slot layout: 0 session key, 1 ids XML, 2 contents XML, 3 to 6 filled by extraRunnable, 7
-     * current term id.
+     * the chosen term id.
      */
     public void saveProcedure() {
         Object[] paramsValue = {Variables.user.getSession_key(),
                 StringUtils.getParamsXml(ids),
                 StringUtils.getParamsXml(contents), "", "", "",
                 "",
-                UserPreferences.getInstance().getTermId()
+                term_id
         };
         // The task name must equal the case label in onSuccess, or the result is dropped.
         ParamsTask paramsTask = new ParamsTask(paramsValue,
@@ -618,9 +620,9 @@ public class AgreementMainActivity extends WcfActivity implements retrofit2.Call
         }
         if (isRight) {
             // name holds the state string from the last procedure response.
-            title.setText(StringUtils.getTextJoint("%1$s(%2$s)", UserPreferences.getInstance().getTermName(), name));
+            title.setText(StringUtils.getTextJoint("%1$s(%2$s)", getIntent().getStringExtra("name_tag"), name));
         } else {
-            title.setText(StringUtils.getTextJoint("%1$s(%2$s)", UserPreferences.getInstance().getTermName(), "未完成"));
+            title.setText(StringUtils.getTextJoint("%1$s(%2$s)", getIntent().getStringExtra("name_tag"), "未完成"));
         }
     }
 

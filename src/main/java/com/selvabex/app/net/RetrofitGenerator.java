@@ -116,6 +116,10 @@ public class RetrofitGenerator {
 
         @Headers("Content-Type: text/xml;charset=UTF-8")
         @POST(".")
+        Call<ResEnv> get_term_list(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
         Call<ResEnv> login(@Body ReqEnv env);
     }
 }
