@@ -6,7 +6,7 @@ package com.selvabex.final_tag;
 public class ConvertObjtect {
     private static ConvertObjtect instance;
 
-    public static synchronized ConvertObjtect getInstance() {
+    public static ConvertObjtect getInstance() {
         if (instance == null) {
             instance = new ConvertObjtect();
         }
@@ -14,7 +14,7 @@ public class ConvertObjtect {
     }
 
     /**
-     * The number in the text, or 0 when there is none.
+     * The number in the text, 0 when there is none.
      */
     public int getInt(String value) {
         try {

@@ -3,12 +3,15 @@ package com.selvabex.final_tag;
 import java.util.List;
 
 /**
- * Builds texts.
+ * Text helpers.
  */
 public class StringUtils {
 
-    public static String getTextJoint(String format, Object... args) {
-        return String.format(format, args);
+    /**
+     * Fills the format's %1$s... with the values.
+     */
+    public static String getTextJoint(String format, Object... values) {
+        return String.format(format, values);
     }
 
     /**

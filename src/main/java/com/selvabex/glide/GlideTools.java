@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 /**
- * Loads pictures into image views with Glide.
+ * Loads pictures into views.
  */
 public class GlideTools {
 
