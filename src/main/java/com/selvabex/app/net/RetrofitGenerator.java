@@ -117,5 +117,25 @@ public class RetrofitGenerator {
         @Headers("Content-Type: text/xml;charset=UTF-8")
         @POST(".")
         Call<ResEnv> login(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> my_funcRoom(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> review_funcRoom_count(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> get_funcRoom_name(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> query_funcRoom(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> get_funcRoom_detail(@Body ReqEnv env);
     }
 }
