@@ -10,38 +10,38 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * Adapter of an XListView: each row is getResInfo().layout, its initIds views are looked up once
- * and kept in the row's ViewHolder, then renderData fills them.
+ * Base of the adapters of an XListView: a subclass names its row layout and the ids to look up
+ * once (getResInfo), and fills a row from its data (renderData).
  */
 public abstract class XlistAdapter<T> extends BaseAdapter {
     protected Context context;
-    protected List<T> list;
+    protected List<T> dataList;
 
-    public XlistAdapter(Context context, List<T> list) {
+    public XlistAdapter(Context context, List<T> dataList) {
         this.context = context;
-        this.list = list;
+        this.dataList = dataList;
     }
 
-    public abstract void renderData(int position, ViewHolder holder, List<T> list);
+    public abstract void renderData(int position, ViewHolder holder, List<T> dataList);
 
     public abstract ResInfo getResInfo();
 
     /**
-     * Shows list in place of the current rows.
+     * Shows the list in place of the one shown so far.
      */
-    public void notifyDataSetChanged(List<T> list) {
-        this.list = list;
+    public void notifyDataSetChanged(List<T> dataList) {
+        this.dataList = dataList;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return list == null ? 0 : list.size();
+        return dataList == null ? 0 : dataList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return list.get(position);
+        return dataList.get(position);
     }
 
     @Override
@@ -55,7 +55,7 @@ public abstract class XlistAdapter<T> extends BaseAdapter {
         if (convertView == null) {
             ResInfo resInfo = getResInfo();
             convertView = LayoutInflater.from(context).inflate(resInfo.layout, parent, false);
-            holder = new ViewHolder();
+            holder = new ViewHolder(convertView);
             for (int id : resInfo.initIds) {
                 holder.views.put(id, convertView.findViewById(id));
             }
@@ -63,15 +63,26 @@ public abstract class XlistAdapter<T> extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        renderData(position, holder, list);
+        renderData(position, holder, dataList);
         return convertView;
     }
 
     public class ViewHolder {
+        private final View root;
         private final SparseArray<View> views = new SparseArray<>();
 
-        public <V extends View> V getView(Class<V> cls, int id) {
-            return cls.cast(views.get(id));
+        public ViewHolder(View root) {
+            this.root = root;
+        }
+
+        @SuppressWarnings("unchecked")
+        public <V extends View> V getView(Class<V> type, int id) {
+            View view = views.get(id);
+            if (view == null) {
+                view = root.findViewById(id);
+                views.put(id, view);
+            }
+            return (V) view;
         }
     }
 

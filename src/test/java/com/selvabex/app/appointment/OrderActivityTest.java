@@ -166,7 +166,7 @@ public class OrderActivityTest extends ServiceTest {
         dialog.updateDate(2026, 11, 21);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         final ListView times = (ListView) order.findViewById(R.id.order_review_times);
-        waitForRows(times, 5);
+        waitForRows(times, 6);
         assertEquals("2026-12-21", ((TextView) order.findViewById(R.id.order_review_date)).getText().toString());
         assertEquals("第一节 08:00-08:45 (张丽、陈明) 申请中 ", row(times, 1));
         assertEquals("第二节 08:55-09:40 (张丽) 已安排 ", row(times, 2));
@@ -177,7 +177,7 @@ public class OrderActivityTest extends ServiceTest {
         AdminDoListActivity list = Robolectric.buildActivity(AdminDoListActivity.class, period).setup().get();
         assertEquals("物理实验室", ((TextView) list.findViewById(R.id.order_user_room)).getText().toString());
         ListView bookings = (ListView) list.findViewById(R.id.admin_order_list);
-        waitForRows(bookings, 3);
+        waitForRows(bookings, 4);
         assertEquals("陈明 2026/12/17 09:30 ", row(bookings, 2));
 
         // approve 陈明's
@@ -246,7 +246,7 @@ public class OrderActivityTest extends ServiceTest {
         intent.putExtra("room_id", "1");
         AdminDoListActivity list = Robolectric.buildActivity(AdminDoListActivity.class, intent).setup().get();
         ListView bookings = (ListView) list.findViewById(R.id.admin_order_list);
-        waitForRows(bookings, 3);
+        waitForRows(bookings, 4);
         click(bookings, 1);
         Intent audit = shadowOf(list).getNextStartedActivity();
         AdminDoActivity admin = Robolectric.buildActivity(AdminDoActivity.class, audit).setup().get();

@@ -5,59 +5,57 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * A ListView with a header row (position 0, shows "正在刷新…" while refreshing) and, while loading
- * more is enabled, a footer row as the last position. Pulling down at the top refreshes, pulling
- * up at the bottom loads more.
+ * A list with a header row (position 0) that refreshes when the list is pulled down at its top,
+ * and a footer row that loads more when tapped or when the list is pushed up at its end.
  */
 public class XListView extends ListView {
-    private static final int PULL = 120;
-    private final TextView headerText;
-    private final TextView footerText;
-    private final LinearLayout footer;
-    private boolean pullRefresh = true;
-    private boolean pullLoad;
-    private boolean refreshing;
-    private boolean loading;
-    private float downY;
+    private final TextView header;
+    private final TextView footer;
     private IXListViewListener listener;
+    private boolean pullRefresh;
+    private boolean pullLoad;
+    private float downY;
+
+    public XListView(Context context) {
+        this(context, null);
+    }
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LinearLayout header = new LinearLayout(context);
-        headerText = newText("正在刷新…");
-        headerText.setVisibility(View.GONE);
-        header.addView(headerText);
+        header = newRow("下拉刷新");
         addHeaderView(header, null, false);
-        footer = new LinearLayout(context);
-        footerText = newText("查看更多");
-        footer.addView(footerText);
+        footer = newRow("加载更多");
+        footer.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadMore();
+            }
+        });
+        addFooterView(footer, null, false);
+        setPullRefreshEnable(false);
+        setPullLoadEnable(false);
     }
 
-    private TextView newText(String text) {
-        TextView tv = new TextView(getContext());
-        tv.setText(text);
-        tv.setGravity(Gravity.CENTER);
-        tv.setPadding(0, 24, 0, 24);
-        tv.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        return tv;
+    private TextView newRow(String text) {
+        TextView row = new TextView(getContext());
+        row.setGravity(Gravity.CENTER);
+        row.setPadding(0, 24, 0, 24);
+        row.setText(text);
+        return row;
     }
 
     public void setPullRefreshEnable(boolean enable) {
         pullRefresh = enable;
+        header.setVisibility(enable ? VISIBLE : GONE);
     }
 
     public void setPullLoadEnable(boolean enable) {
-        if (enable && !pullLoad) {
-            addFooterView(footer);
-        } else if (!enable && pullLoad) {
-            removeFooterView(footer);
-        }
         pullLoad = enable;
+        footer.setVisibility(enable ? VISIBLE : GONE);
     }
 
     public void setXListViewListener(IXListViewListener listener) {
@@ -65,32 +63,41 @@ public class XListView extends ListView {
     }
 
     public void stopRefresh() {
-        refreshing = false;
-        headerText.setVisibility(View.GONE);
+        header.setText("下拉刷新");
     }
 
     public void stopLoadMore() {
-        loading = false;
-        footerText.setText("查看更多");
+        footer.setText("加载更多");
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
-        } else if (ev.getAction() == MotionEvent.ACTION_UP && listener != null) {
-            float dy = ev.getY() - downY;
-            if (dy > PULL && pullRefresh && !refreshing && getFirstVisiblePosition() == 0) {
-                refreshing = true;
-                headerText.setVisibility(View.VISIBLE);
-                listener.onRefresh();
-            } else if (-dy > PULL && pullLoad && !loading && getLastVisiblePosition() == getCount() - 1) {
-                loading = true;
-                footerText.setText("正在加载…");
-                listener.onLoadMore();
+        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+            float pulled = ev.getY() - downY;
+            float far = 60 * getResources().getDisplayMetrics().density;
+            if (pulled > far && getFirstVisiblePosition() == 0) {
+                refresh();
+            } else if (-pulled > far && getLastVisiblePosition() == getCount() - 1) {
+                loadMore();
             }
         }
         return super.onTouchEvent(ev);
+    }
+
+    private void refresh() {
+        if (pullRefresh && listener != null) {
+            header.setText("正在刷新...");
+            listener.onRefresh();
+        }
+    }
+
+    private void loadMore() {
+        if (pullLoad && listener != null) {
+            footer.setText("正在加载...");
+            listener.onLoadMore();
+        }
     }
 
     public interface IXListViewListener {
