@@ -168,7 +168,13 @@ public class OrderActivityTest extends ServiceTest {
         final ListView times = (ListView) order.findViewById(R.id.order_review_times);
         waitForRows(times, 6);
         assertEquals("2026-12-21", ((TextView) order.findViewById(R.id.order_review_date)).getText().toString());
-        assertEquals("第一节 08:00-08:45 (张丽、陈明) 申请中 ", row(times, 1));
+        // the periods of the picked day (today's may land first)
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row(times, 1).equals("第一节 08:00-08:45 (张丽、陈明) 申请中 ");
+            }
+        });
         assertEquals("第二节 08:55-09:40 (张丽) 已安排 ", row(times, 2));
 
         // the period's bookings
