@@ -1,0 +1,31 @@
+package com.selvabex.glide;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Loads pictures into image views with Glide.
+ */
+public class GlideTools {
+
+    /** Cropped to fill the view, with rounded corners. */
+    public static void chanMult(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url)
+                .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(8))))
+                .into(imageView);
+    }
+
+    public static void loadImageCenterCrop(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).apply(RequestOptions.centerCropTransform()).into(imageView);
+    }
+
+    public static void loadImageCenterCrop(Context context, int resId, ImageView imageView) {
+        Glide.with(context).load(resId).apply(RequestOptions.centerCropTransform()).into(imageView);
+    }
+}
