@@ -37,11 +37,17 @@ public class SchoolService {
         String run(List<Object> params) throws Exception;
     }
 
+    /** A page served by GET /page/NAME?id=ID: the HTML of id, or null when there is none. */
+    public interface Page {
+        String html(String id) throws Exception;
+    }
+
     public final JsonObject data;
     public final Gson gson = new Gson();
     /** session key → user */
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final Map<String, Op> ops = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private final HttpServer server;
     private int sessionCount;
     /** How many requests have come in. */
@@ -51,11 +57,18 @@ public class SchoolService {
         data = gson.fromJson(new String(Files.readAllBytes(new File("stubs/host/seed.json").toPath()),
                 StandardCharsets.UTF_8), JsonObject.class);
         BaseOps.register(this);
+        NewsOps.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) {
                 answer(exchange);
+            }
+        });
+        server.createContext("/page/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) {
+                page(exchange);
             }
         });
         server.start();
@@ -76,6 +89,36 @@ public class SchoolService {
 
     public void add(String name, Op op) {
         ops.put(name, op);
+    }
+
+    public void addPage(String name, Page page) {
+        pages.put(name, page);
+    }
+
+    /** The address of page name for id. */
+    public String pageUrl(String name, String id) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/page/" + name + "?id=" + id;
+    }
+
+    private void page(HttpExchange exchange) {
+        String html = null;
+        try {
+            Page page = pages.get(exchange.getRequestURI().getPath().substring("/page/".length()));
+            String query = exchange.getRequestURI().getQuery();
+            if (page != null && query != null && query.startsWith("id=")) {
+                synchronized (this) {
+                    html = page.html(query.substring(3));
+                }
+            }
+            byte[] bytes = (html == null ? "<html><body>没有这个页面</body></html>" : html).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(html == null ? 404 : 200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /** A new session for the user; its key. */

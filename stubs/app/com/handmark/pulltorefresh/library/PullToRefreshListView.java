@@ -39,18 +39,19 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         getRefreshableView().setOnItemClickListener(listener);
     }
 
+    /** The state lines take no room while hidden, so an end row next to them counts as the end. */
     @Override
     protected boolean isReadyForPullStart() {
         ListView list = getRefreshableView();
         View first = list.getChildAt(0);
-        return first == null || list.getFirstVisiblePosition() == 0 && first.getTop() >= list.getPaddingTop();
+        return first == null || list.getFirstVisiblePosition() <= 1 && first.getTop() >= list.getPaddingTop();
     }
 
     @Override
     protected boolean isReadyForPullEnd() {
         ListView list = getRefreshableView();
         View last = list.getChildAt(list.getChildCount() - 1);
-        return last == null || list.getLastVisiblePosition() == list.getCount() - 1
+        return last == null || list.getLastVisiblePosition() >= list.getCount() - 2
                 && last.getBottom() <= list.getHeight() - list.getPaddingBottom();
     }
 }
