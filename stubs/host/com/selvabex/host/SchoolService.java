@@ -58,6 +58,12 @@ public class SchoolService {
                 StandardCharsets.UTF_8), JsonObject.class);
         BaseOps.register(this);
         NewsOps.register(this);
+        AttenOps.register(this);
+        MaintainOps.register(this);
+        FootOps.register(this);
+        MoralOps.register(this);
+        ClassOps.register(this);
+        UserOps.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", new HttpHandler() {
             @Override

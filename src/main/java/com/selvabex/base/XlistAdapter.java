@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * A list adapter whose rows are the layout of getResInfo(); the views of its initIds are looked up
- * once per row and handed to renderData.
+ * Base of the adapters of an XListView: a subclass names its row layout and the ids to look up
+ * once (getResInfo), and fills a row from its data (renderData).
  */
 public abstract class XlistAdapter<T> extends BaseAdapter {
     protected Context context;
@@ -26,7 +26,9 @@ public abstract class XlistAdapter<T> extends BaseAdapter {
 
     public abstract ResInfo getResInfo();
 
-    /** Shows dataList in place of the old list. */
+    /**
+     * Shows the list in place of the one shown so far.
+     */
     public void notifyDataSetChanged(List<T> dataList) {
         this.dataList = dataList;
         notifyDataSetChanged();
@@ -34,11 +36,11 @@ public abstract class XlistAdapter<T> extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return dataList.size();
+        return dataList == null ? 0 : dataList.size();
     }
 
     @Override
-    public T getItem(int position) {
+    public Object getItem(int position) {
         return dataList.get(position);
     }
 
@@ -53,7 +55,7 @@ public abstract class XlistAdapter<T> extends BaseAdapter {
         if (convertView == null) {
             ResInfo resInfo = getResInfo();
             convertView = LayoutInflater.from(context).inflate(resInfo.layout, parent, false);
-            holder = new ViewHolder();
+            holder = new ViewHolder(convertView);
             for (int id : resInfo.initIds) {
                 holder.views.put(id, convertView.findViewById(id));
             }
@@ -66,14 +68,25 @@ public abstract class XlistAdapter<T> extends BaseAdapter {
     }
 
     public class ViewHolder {
+        private final View root;
         private final SparseArray<View> views = new SparseArray<>();
 
-        public <V extends View> V getView(Class<V> cls, int id) {
-            return cls.cast(views.get(id));
+        public ViewHolder(View root) {
+            this.root = root;
+        }
+
+        @SuppressWarnings("unchecked")
+        public <V extends View> V getView(Class<V> type, int id) {
+            View view = views.get(id);
+            if (view == null) {
+                view = root.findViewById(id);
+                views.put(id, view);
+            }
+            return (V) view;
         }
     }
 
-    public static class ResInfo {
+    public class ResInfo {
         public int layout;
         public int[] initIds;
     }

@@ -10,9 +10,13 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Loads pictures into image views with Glide.
+ * Loads pictures into views.
  */
 public class GlideTools {
+
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
+    }
 
     /** Cropped to fill the view, with rounded corners. */
     public static void chanMult(Context context, String url, ImageView imageView) {
