@@ -124,6 +124,26 @@ public class RetrofitGenerator {
 
         @Headers("Content-Type: text/xml;charset=UTF-8")
         @POST(".")
+        Call<ResEnv> my_funcRoom(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> review_funcRoom_count(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> get_funcRoom_name(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> query_funcRoom(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> get_funcRoom_detail(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
         Call<ResEnv> get_pxjjmoral_table(@Body ReqEnv env);
 
         @Headers("Content-Type: text/xml;charset=UTF-8")
