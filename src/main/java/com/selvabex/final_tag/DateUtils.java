@@ -26,4 +26,18 @@ public class DateUtils {
         c.set(year, month, day);
         return new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(c.getTime());
     }
+
+    /**
+     * Today as shown.
+     */
+    public static String getCurrentTimeName() {
+        return getDateTime("yyyy年MM月dd日");
+    }
+
+    /**
+     * Today as sent to the service.
+     */
+    public static String getCurrentTimeValue() {
+        return getDateTime("yyyy-MM-dd");
+    }
 }
