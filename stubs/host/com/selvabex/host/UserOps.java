@@ -2,9 +2,7 @@ package com.selvabex.host;
 
 import com.google.gson.JsonObject;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 
 /**
@@ -12,10 +10,11 @@ import java.util.Random;
  * number.
  */
 class UserOps {
-    /** phone number → the last code sent to it */
-    static final Map<String, String> CODES = new HashMap<>();
 
     static void register(final SchoolService s) {
+        // phone number → the last code sent to it
+        final JsonObject codes = new JsonObject();
+        s.data.add("sms", codes);
         // addphoto(session_key, Base64 of a zip holding the picture, file name)
         s.add("addphoto", new SchoolService.Op() {
             @Override
@@ -36,7 +35,7 @@ class UserOps {
                 if (s.user(p.get(0)) == null) {
                     return SchoolService.NOT_LOGGED_IN;
                 }
-                CODES.put((String) p.get(1), String.valueOf(100000 + new Random().nextInt(900000)));
+                codes.addProperty((String) p.get(1), String.valueOf(100000 + new Random().nextInt(900000)));
                 return SchoolService.success();
             }
         });
@@ -49,10 +48,9 @@ class UserOps {
                 if (user == null) {
                     return SchoolService.NOT_LOGGED_IN;
                 }
-                if (!p.get(2).equals(CODES.get(p.get(1)))) {
+                if (!codes.has((String) p.get(1)) || !p.get(2).equals(codes.remove((String) p.get(1)).getAsString())) {
                     return SchoolService.error("验证码错误");
                 }
-                CODES.remove(p.get(1));
                 user.addProperty("mobile", (String) p.get(1));
                 if (p.size() > 3 && !((String) p.get(3)).isEmpty()) {
                     user.addProperty("password", (String) p.get(3));
