@@ -54,7 +54,7 @@ public class ContactsSingleSelectActivity extends BaseActivity implements retrof
 
         initSQToolbar();
         initRecycler();
-        getContacts(true);
+        getContacts("tea".equals(type));
     }
 
     private void initSQToolbar() {
@@ -92,7 +92,7 @@ public class ContactsSingleSelectActivity extends BaseActivity implements retrof
      */
     private String getData() {
         Bundle bundle = getIntent().getExtras();
-        type = bundle.getString("Content-Type: text/xml;charset=UTF-8");
+        type = bundle.getString("type_tag");
         if (type.equals("tea")) {
             return "学校教师";
         } else {
@@ -117,7 +117,7 @@ public class ContactsSingleSelectActivity extends BaseActivity implements retrof
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getContacts(true);
+                getContacts("tea".equals(type));
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
