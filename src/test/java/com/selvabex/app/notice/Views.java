@@ -1,25 +1,38 @@
 package com.selvabex.app.notice;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What a screen shows, and taps on it as a user makes them.
  */
 class Views {
 
-    /** Lays the window out as the phone would, so that lists have their rows. */
+    /**
+     * Lays the window out as the phone would, so that lists have their rows, and lets the row
+     * animations end.
+     */
     static View root(Activity activity) {
         View root = activity.getWindow().getDecorView();
+        layout(root);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layout(root);
+        return root;
+    }
+
+    private static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        return root;
     }
 
     /** The texts that are shown, in order. */
