@@ -117,5 +117,21 @@ public class RetrofitGenerator {
         @Headers("Content-Type: text/xml;charset=UTF-8")
         @POST(".")
         Call<ResEnv> login(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> get_pxjjmoral_table(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> get_pxjjmoral_class(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> get_phone_code(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> reset_password_vcode(@Body ReqEnv env);
     }
 }

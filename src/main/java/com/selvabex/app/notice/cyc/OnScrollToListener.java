@@ -1,7 +1,7 @@
 package com.selvabex.app.notice.cyc;
 
 /**
- * 展开或收起分组后, 列表滚动到的位置
+ * Asks the list to scroll to a row.
  */
 public interface OnScrollToListener {
     void scrollTo(int position);
