@@ -61,7 +61,9 @@ public class NoticeActivityTest extends ServiceTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
+                // The latest dialog is the notice's, not the loading one.
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                return dialog != null && dialog.findViewById(R.id.notice_detail_content) != null;
             }
         });
         return ShadowAlertDialog.getLatestAlertDialog();
