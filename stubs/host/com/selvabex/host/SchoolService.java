@@ -51,6 +51,7 @@ public class SchoolService {
         data = gson.fromJson(new String(Files.readAllBytes(new File("stubs/host/seed.json").toPath()),
                 StandardCharsets.UTF_8), JsonObject.class);
         BaseOps.register(this);
+        PatrolOps.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", new HttpHandler() {
             @Override

@@ -289,6 +289,7 @@ public class PatrolClassOneActivity extends BaseActivity implements Callback<Res
                 // With no slots, the toast fires and the previous names and schedules stay as they
                 // were.
                 if (StringJudge.isEmpty(baseRes.getList())) {
+                    dismissProgressDialog();
                     toast(R.string.success_result_error);
                     return;
                 }
@@ -318,6 +319,7 @@ public class PatrolClassOneActivity extends BaseActivity implements Callback<Res
                 initView(baseRes.getGradelist());
             }
         } else {
+            dismissProgressDialog();
             Logger.e("zxx", "evn: 22");
         }
     }

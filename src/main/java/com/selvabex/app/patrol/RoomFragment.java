@@ -185,7 +185,8 @@ public class RoomFragment extends BaseFragment implements Callback<ResEnv> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1101 returns "index", "state" and "id". An index of -1 leaves every row
+        // Request 1101 returns "index"; PatrolDetailActivity saves several teachers and sends no
+        // "state" or "id", so then only the row is marked. An index of -1 leaves every row
         // unchanged.
         if(resultCode==Activity.RESULT_OK){
             switch (requestCode){
@@ -200,11 +201,11 @@ public class RoomFragment extends BaseFragment implements Callback<ResEnv> {
                     // teachers get the new state.
                     item.setPatrol_state("已巡查");
                     for(PatrolDetail detail:item.getTeacherlist()){
-                        if(id.equals(detail.getTeacherid())){
+                        if(detail.getTeacherid().equals(id)){
                             detail.setState(state);
-                            adapter.notifyItemChanged(adapter_index,item);
                         }
                     }
+                    adapter.notifyItemChanged(adapter_index,item);
                     break;
             }
         }

@@ -110,6 +110,7 @@ public class PatrolClassOneAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Hidden first. It reappears only when there is exactly one teacher and the state is
             // 未巡查, since the other state branches hide it again.
             cpvh.radioButton.setVisibility(View.GONE);
+            cpvh.radioButton.setChecked(false);
             cpvh.patrol_state.setText(StringUtils.getTextJoint("状态:%1$s", cpvh.bean.getPatrol_state()));
             // No teachers shows 未安排 in maroon. Several teachers show only the count; for example,
             // 3 teachers gives 教师:3人.

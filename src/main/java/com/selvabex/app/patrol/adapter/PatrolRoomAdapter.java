@@ -134,6 +134,7 @@ public class PatrolRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Stored for the click handlers, which run long after binding.
             recyclerHolder.adapter_index = position;
             recyclerHolder.bean = mDataSet.get(position);
+            recyclerHolder.radioButton.setChecked(false);
             recyclerHolder.class_name.setText(recyclerHolder.bean.getClassname());
             recyclerHolder.patrol_state.setText(StringUtils.getTextJoint("状态:%1$s",recyclerHolder.bean.getPatrol_state()));
             // A null state throws here. The radio button can show only for 未巡查; every other state

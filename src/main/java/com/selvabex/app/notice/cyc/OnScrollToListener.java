@@ -1,0 +1,8 @@
+package com.selvabex.app.notice.cyc;
+
+/**
+ * Asks the list to scroll to a position.
+ */
+public interface OnScrollToListener {
+    void scrollTo(int position);
+}

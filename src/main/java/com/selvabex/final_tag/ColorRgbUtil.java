@@ -1,0 +1,40 @@
+package com.selvabex.final_tag;
+
+import android.graphics.Color;
+
+/**
+ * The app's colours.
+ */
+public class ColorRgbUtil {
+
+    /** The app's main colour (bars, selected tabs). */
+    public static int getBaseColor() {
+        return Color.rgb(0x2F, 0x7F, 0xD8);
+    }
+
+    /** Text in the main colour; also the state 正常. */
+    public static int getAppBaseColor() {
+        return Color.rgb(0x2F, 0x7F, 0xD8);
+    }
+
+    public static int getGrayText() {
+        return Color.rgb(0x99, 0x99, 0x99);
+    }
+
+    public static int getForestGreen() {
+        return Color.rgb(0x22, 0x8B, 0x22);
+    }
+
+    /** The state 异常. */
+    public static int getTeaOne() {
+        return Color.rgb(0xE5, 0x39, 0x35);
+    }
+
+    public static int getMaroon() {
+        return Color.rgb(0x80, 0x00, 0x00);
+    }
+
+    public static int getWhite() {
+        return Color.WHITE;
+    }
+}
