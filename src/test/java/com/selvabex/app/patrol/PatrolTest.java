@@ -17,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selvabex.ServiceTest;
 import com.selvabex.app.album.AlbumOneActivity;
+import com.selvabex.app.album.MultPicShowActivity;
 import com.selvabex.app.album.Photo;
 import com.selvabex.base.Variables;
 import com.selvabex.final_tag.DateUtils;
@@ -26,6 +27,7 @@ import com.selvabex.view.multi.MultiPictureView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -308,7 +310,8 @@ public class PatrolTest extends ServiceTest {
     @Test
     public void recordsFilterByStateAndDate() throws Exception {
         loginTeacher();
-        final PatrolMainActivity activity = Robolectric.buildActivity(PatrolMainActivity.class).setup().get();
+        ActivityController<PatrolMainActivity> screen = Robolectric.buildActivity(PatrolMainActivity.class).setup();
+        final PatrolMainActivity activity = screen.get();
         waitForToast("没有更多数据了");
         menu(activity);
         pickDate(2026, 12, 1);
@@ -320,6 +323,12 @@ public class PatrolTest extends ServiceTest {
         assertEquals(2, ((MultiPictureView) row(list, 0).findViewById(R.id.patrol_item_multi)).getList().size());
         assertTrue(texts(row(list, 1)).startsWith("王芳|异常|巡查类型:办公巡查|巡查地点:教务处|备注:未在岗|"));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.patrol_item_multi).getVisibility());
+
+        row(list, 0).findViewById(R.id.multi_picture_image).performClick();
+        Activity pictures = Robolectric.buildActivity(MultPicShowActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("返回|1/2|", texts(pictures.findViewById(R.id.toolbar)));
+        screen.pause().resume();
 
         activity.findViewById(R.id.patrol_top_two).performClick();
         waitFor(() -> ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount() == 2);
