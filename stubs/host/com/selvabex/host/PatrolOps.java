@@ -203,31 +203,6 @@ class PatrolOps {
                 return SchoolService.success("recordlist", page);
             }
         });
-        // get_class_list(session_key, isadmin): the grades and their classes.
-        s.add("get_class_list", new SchoolService.Op() {
-            @Override
-            public String run(List<Object> p) {
-                if (s.user(p.get(0)) == null) {
-                    return SchoolService.NOT_LOGGED_IN;
-                }
-                JsonArray grades = new JsonArray();
-                for (JsonElement g : s.data.getAsJsonArray("patrol_grades")) {
-                    JsonObject grade = new JsonObject();
-                    grade.add("gradeid", g.getAsJsonObject().get("gradeid"));
-                    grade.add("gradename", g.getAsJsonObject().get("gradename"));
-                    JsonArray classes = new JsonArray();
-                    for (JsonElement c : g.getAsJsonObject().getAsJsonArray("classlist")) {
-                        JsonObject row = new JsonObject();
-                        row.add("classid", c.getAsJsonObject().get("classid"));
-                        row.add("classname", c.getAsJsonObject().get("classname"));
-                        classes.add(row);
-                    }
-                    grade.add("classlist", classes);
-                    grades.add(grade);
-                }
-                return SchoolService.success("gradelist", grades);
-            }
-        });
     }
 
     private static JsonArray places(SchoolService s, String type) {

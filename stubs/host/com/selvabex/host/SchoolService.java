@@ -51,6 +51,12 @@ public class SchoolService {
         data = gson.fromJson(new String(Files.readAllBytes(new File("stubs/host/seed.json").toPath()),
                 StandardCharsets.UTF_8), JsonObject.class);
         BaseOps.register(this);
+        AttenOps.register(this);
+        MaintainOps.register(this);
+        FootOps.register(this);
+        MoralOps.register(this);
+        ClassOps.register(this);
+        UserOps.register(this);
         PatrolOps.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", new HttpHandler() {

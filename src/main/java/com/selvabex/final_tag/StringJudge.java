@@ -3,7 +3,7 @@ package com.selvabex.final_tag;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.util.Collection;
+import java.util.List;
 
 /**
  * Checks on strings and on the service's replies.
@@ -14,7 +14,7 @@ public class StringJudge {
         return str == null || str.length() == 0;
     }
 
-    public static boolean isEmpty(Collection<?> list) {
+    public static boolean isEmpty(List<?> list) {
         return list == null || list.isEmpty();
     }
 

@@ -5,13 +5,15 @@ import android.text.TextUtils;
 import java.util.List;
 
 /**
- * Text building.
+ * Text helpers.
  */
 public class StringUtils {
 
-    /** String.format with the app's patterns ("%1$s", "%1$d"...). */
-    public static String getTextJoint(String format, Object... args) {
-        return String.format(format, args);
+    /**
+     * Fills the format's %1$s... with the values.
+     */
+    public static String getTextJoint(String format, Object... values) {
+        return String.format(format, values);
     }
 
     /** A list as the text of a service string-array parameter: one string element per item. */

@@ -9,13 +9,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Lines of the given height and colour between the rows of a list (orientation HORIZONTAL: lines
- * across), or between the columns (VERTICAL).
+ * A line of the given height and colour between the rows of a list (HORIZONTAL: below each row,
+ * VERTICAL: right of each column).
  */
 public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     private final int orientation;
     private final int height;
-    private final Paint paint = new Paint();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public RecycleViewDivider(Context context, int orientation, int height, int color) {
         this.orientation = orientation;
@@ -26,10 +26,10 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == LinearLayoutManager.HORIZONTAL) {
-            outRect.set(0, 0, 0, height);
-        } else {
+        if (orientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, height, 0);
+        } else {
+            outRect.set(0, 0, 0, height);
         }
     }
 
@@ -37,12 +37,10 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (orientation == LinearLayoutManager.HORIZONTAL) {
-                c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(),
-                        child.getBottom() + height, paint);
+            if (orientation == LinearLayoutManager.VERTICAL) {
+                c.drawRect(child.getRight(), child.getTop(), child.getRight() + height, child.getBottom(), paint);
             } else {
-                c.drawRect(child.getRight(), parent.getPaddingTop(), child.getRight() + height,
-                        parent.getHeight() - parent.getPaddingBottom(), paint);
+                c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + height, paint);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.selvabex.app.bean;
 import java.util.List;
 
 /**
- * Reply of get_class_list: the grades with their classes.
+ * A reply of the service: {"gradelist":[GradeBean...]}.
  */
 public class BaseRes {
     private List<GradeBean> gradelist;

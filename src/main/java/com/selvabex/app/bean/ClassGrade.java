@@ -28,6 +28,8 @@ public class ClassGrade implements Parcelable {
     private int allNum;
     private int selectNum;
     private boolean chick;
+    private boolean groupChick;
+    private List<String> group_tag;
 
     public ClassGrade() {
     }
@@ -146,6 +148,10 @@ public class ClassGrade implements Parcelable {
         this.allNum = allNum;
     }
 
+    public int getSelectNum() {
+        return selectNum;
+    }
+
     public void setSelectNum(int selectNum) {
         this.selectNum = selectNum;
     }
@@ -156,5 +162,13 @@ public class ClassGrade implements Parcelable {
 
     public void setChick(boolean chick) {
         this.chick = chick;
+    }
+
+    public void setGroupChick(boolean groupChick) {
+        this.groupChick = groupChick;
+    }
+
+    public List<String> getGroup_tag() {
+        return group_tag;
     }
 }

@@ -1,7 +1,7 @@
 package com.selvabex.app.bean;
 
 /**
- * Told when a grade header row opens or closes its classes.
+ * Expands or collapses the classes below a grade header.
  */
 public interface ClassGradeClickListener {
     void onExpandChildren(ClassGrade bean);

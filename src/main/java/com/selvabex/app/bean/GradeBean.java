@@ -1,14 +1,14 @@
 package com.selvabex.app.bean;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
- * A grade and its classes.
+ * A grade with its classes, as get_class_list answers it.
  */
 public class GradeBean {
     private String gradeid;
     private String gradename;
-    private ArrayList<ClassGrade> classlist;
+    private List<ClassGrade> classlist;
 
     public String getGradeid() {
         return gradeid;
@@ -18,7 +18,7 @@ public class GradeBean {
         return gradename;
     }
 
-    public ArrayList<ClassGrade> getClasslist() {
+    public List<ClassGrade> getClasslist() {
         return classlist;
     }
 }

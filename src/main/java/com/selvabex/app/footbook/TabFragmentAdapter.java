@@ -1,6 +1,6 @@
 package com.selvabex.app.footbook;
 
-import android.app.Activity;
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -8,14 +8,13 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import java.util.List;
 
 /**
- * The pages of a tab screen, one fragment per title. A state adapter, so a new adapter on the same
- * fragment manager shows its own new fragments.
+ * The pages of a ViewPager with their tab titles.
  */
 public class TabFragmentAdapter extends FragmentStatePagerAdapter {
     private final List<Fragment> fragments;
     private final List<String> titles;
 
-    public TabFragmentAdapter(List<Fragment> fragments, List<String> titles, FragmentManager fm, Activity context) {
+    public TabFragmentAdapter(List<Fragment> fragments, List<String> titles, FragmentManager fm, Context context) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;

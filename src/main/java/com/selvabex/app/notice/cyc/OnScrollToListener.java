@@ -1,7 +1,7 @@
 package com.selvabex.app.notice.cyc;
 
 /**
- * Asks the list to scroll to a position.
+ * Asks the list to scroll to a row.
  */
 public interface OnScrollToListener {
     void scrollTo(int position);
