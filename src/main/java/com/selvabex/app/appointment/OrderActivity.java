@@ -81,10 +81,6 @@ public class OrderActivity extends BaseActivity implements Callback<ResEnv> {
         xlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (parent.getCount() == position + 1) {
-                    loadMine(page + 1);
-                    return;
-                }
                 Bundle bundle = new Bundle();
                 bundle.putString("id_tag", admins.get(position - 1).getId());
                 startActivity(new Intent(mActivity, OrderAdminDoActivity.class).putExtras(bundle));

@@ -237,7 +237,7 @@ public class OrderActivityTest extends ServiceTest {
         assertTrue(text.getText().toString().contains("回复：同意"));
 
         // the footer loads the next page, which is empty
-        click(list, 4);
+        list.getAdapter().getView(4, null, list).performClick();
         waitForToast("全部加载完成");
     }
 
