@@ -1,5 +1,7 @@
 package com.selvabex.final_tag;
 
+import java.util.List;
+
 /**
  * Text helpers.
  */
@@ -10,5 +12,17 @@ public class StringUtils {
      */
     public static String getTextJoint(String format, Object... values) {
         return String.format(format, values);
+    }
+
+    /**
+     * A string array parameter for the service: one string element a value, values XML-escaped.
+     */
+    public static String getParamsXml(List<String> values) {
+        StringBuilder xml = new StringBuilder();
+        for (String value : values) {
+            xml.append("<string>").append(value == null ? "" : value.replace("&", "&amp;")
+                    .replace("<", "&lt;").replace(">", "&gt;")).append("</string>");
+        }
+        return xml.toString();
     }
 }
