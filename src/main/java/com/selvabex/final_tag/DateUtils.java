@@ -30,10 +30,16 @@ public class DateUtils {
         return new SimpleDateFormat(NAME_FORMAT, Locale.CHINA).format(c.getTime());
     }
 
+    /**
+     * Today as shown.
+     */
     public static String getCurrentTimeName() {
         return getDateTime(NAME_FORMAT);
     }
 
+    /**
+     * Today as sent to the service.
+     */
     public static String getCurrentTimeValue() {
         return getDateTime(VALUE_FORMAT);
     }

@@ -1,7 +1,5 @@
 package com.selvabex.final_tag;
 
-import android.text.TextUtils;
-
 import java.util.List;
 
 /**
@@ -16,11 +14,14 @@ public class StringUtils {
         return String.format(format, values);
     }
 
-    /** A list as the text of a service string-array parameter: one string element per item. */
-    public static String getParamsXml(List<String> list) {
+    /**
+     * A string array parameter for the service: one string element a value, values XML-escaped.
+     */
+    public static String getParamsXml(List<String> values) {
         StringBuilder xml = new StringBuilder();
-        for (String item : list) {
-            xml.append("<string>").append(TextUtils.htmlEncode(item == null ? "" : item)).append("</string>");
+        for (String value : values) {
+            xml.append("<string>").append(value == null ? "" : value.replace("&", "&amp;")
+                    .replace("<", "&lt;").replace(">", "&gt;")).append("</string>");
         }
         return xml.toString();
     }

@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks the method run when the permissions of requestCode are refused.
+ * Marks the method that runs when the permissions of requestCode are denied.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)

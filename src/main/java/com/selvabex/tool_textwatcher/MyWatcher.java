@@ -1,12 +1,11 @@
 package com.selvabex.tool_textwatcher;
 
-import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * A TextWatcher that does nothing, for watchers that need one of its methods.
+ * A TextWatcher whose users only override afterTextChanged.
  */
-public class MyWatcher implements TextWatcher {
+public abstract class MyWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -14,9 +13,5 @@ public class MyWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
     }
 }
