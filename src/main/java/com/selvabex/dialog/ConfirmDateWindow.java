@@ -1,70 +1,80 @@
 package com.selvabex.dialog;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
+import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.DatePicker;
-import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.selvabex.final_tag.DateUtils;
 import com.selvabex.paoxiao.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * A date picker over the screen with the buttons cancel and set, both handed to the listener.
+ * Picks a date in a window at the bottom; the buttons cancel and set are reported, then it closes.
  */
-public class ConfirmDateWindow extends PopupWindow {
-    private final DatePicker picker;
-    private final Button cancel;
+public class ConfirmDateWindow implements View.OnClickListener {
+    private final Dialog dialog;
+    private final DatePicker datePicker;
     private OnPopClickListenner listenner;
 
     public ConfirmDateWindow(Activity activity) {
-        super(LayoutInflater.from(activity).inflate(R.layout.confirm_date_window, null),
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
-        View view = getContentView();
-        picker = (DatePicker) view.findViewById(R.id.date_picker);
-        cancel = (Button) view.findViewById(R.id.cancel);
-        View.OnClickListener click = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listenner != null) {
-                    listenner.onClick(v);
-                }
-            }
-        };
-        cancel.setOnClickListener(click);
-        view.findViewById(R.id.set).setOnClickListener(click);
+        dialog = new Dialog(activity);
+        dialog.setContentView(R.layout.confirm_date_window);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
+        datePicker = (DatePicker) dialog.findViewById(R.id.date_picker);
+        dialog.findViewById(R.id.cancel).setOnClickListener(this);
+        dialog.findViewById(R.id.set).setOnClickListener(this);
     }
 
     public void setCancelName(String name) {
-        cancel.setText(name);
+        ((TextView) dialog.findViewById(R.id.cancel)).setText(name);
     }
 
     public void setOnPopClickListenner(OnPopClickListenner listenner) {
         this.listenner = listenner;
     }
 
-    /**
-     * The picked date as shown.
-     */
-    public String getTimeName() {
-        return String.format(Locale.CHINA, "%d年%02d月%02d日", picker.getYear(), picker.getMonth() + 1,
-                picker.getDayOfMonth());
+    @Override
+    public void onClick(View v) {
+        if (listenner != null) {
+            listenner.onClick(v);
+        }
+        dismiss();
     }
 
-    /**
-     * The picked date as sent to the service.
-     */
+    private String format(String pattern) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(calendar.getTime());
+    }
+
+    /** The chosen date as shown (like DateUtils.getCurrentTimeName). */
+    public String getTimeName() {
+        return format(DateUtils.NAME_FORMAT);
+    }
+
+    /** The chosen date as sent (like DateUtils.getCurrentTimeValue). */
     public String getTimeValue() {
-        return String.format(Locale.CHINA, "%d-%02d-%02d", picker.getYear(), picker.getMonth() + 1,
-                picker.getDayOfMonth());
+        return format(DateUtils.VALUE_FORMAT);
+    }
+
+    public void showAtBottom() {
+        dialog.show();
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
     }
 
     public interface OnPopClickListenner {
-        void onClick(View view);
+        void onClick(View v);
     }
 }

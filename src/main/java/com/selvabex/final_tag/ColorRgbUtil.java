@@ -34,4 +34,8 @@ public class ColorRgbUtil {
     public static int getForestGreen() {
         return Color.rgb(0x22, 0x8B, 0x22);
     }
+
+    public static int getWhite() {
+        return Color.WHITE;
+    }
 }

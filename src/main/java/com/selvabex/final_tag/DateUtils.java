@@ -6,9 +6,12 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Dates as the screens show them.
+ * Dates as the screens show them; today as the text shown (name) and as the date sent to the
+ * service (value).
  */
 public class DateUtils {
+    public static final String NAME_FORMAT = "yyyy年MM月dd日";
+    public static final String VALUE_FORMAT = "yyyy-MM-dd";
 
     /**
      * Now, in the given pattern.
@@ -24,20 +27,20 @@ public class DateUtils {
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(year, month, day);
-        return new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(c.getTime());
+        return new SimpleDateFormat(NAME_FORMAT, Locale.CHINA).format(c.getTime());
     }
 
     /**
      * Today as shown.
      */
     public static String getCurrentTimeName() {
-        return getDateTime("yyyy年MM月dd日");
+        return getDateTime(NAME_FORMAT);
     }
 
     /**
      * Today as sent to the service.
      */
     public static String getCurrentTimeValue() {
-        return getDateTime("yyyy-MM-dd");
+        return getDateTime(VALUE_FORMAT);
     }
 }

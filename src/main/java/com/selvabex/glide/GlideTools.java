@@ -11,12 +11,12 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Loads pictures into views.
+ * Loads pictures (a local path or a URL) into image views.
  */
 public class GlideTools {
 
     public static void loadImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).into(imageView);
+        Glide.with(context.getApplicationContext()).load(url).into(imageView);
     }
 
     /**
