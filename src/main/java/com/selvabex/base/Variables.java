@@ -52,6 +52,11 @@ public class Variables {
      **/
     public static List<NewsMenu> schoolMenuList;
 
+    /**
+     * 管理员可管理的新闻栏目 (getadminmenu)
+     **/
+    public static List<NewsMenu> adminMenuList;
+
 
     /**
      * 清空用户登录信息

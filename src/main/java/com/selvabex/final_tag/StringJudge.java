@@ -3,6 +3,8 @@ package com.selvabex.final_tag;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 /**
  * Checks on strings and on the service's replies.
  */
@@ -10,6 +12,10 @@ public class StringJudge {
 
     public static boolean isEmpty(String str) {
         return str == null || str.length() == 0;
+    }
+
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
     }
 
     public static boolean isNull(Object object) {

@@ -69,12 +69,12 @@ public class ManageNewsActivity extends WcfActivity {
 
         initTask();
 
-        // The column menu is fetched once and cached in Variables.schoolMenuList. Later visits
+        // The column menu is fetched once and cached in Variables.adminMenuList. Later visits
         // reuse it without a request.
-        if (null == Variables.schoolMenuList) {
+        if (null == Variables.adminMenuList) {
             execute(newsTask);
         }else{
-            news = Variables.schoolMenuList;
+            news = Variables.adminMenuList;
             adapter.setNews(news);
         }
 
@@ -104,8 +104,8 @@ public class ManageNewsActivity extends WcfActivity {
             return false;
         }
 
-        Variables.schoolMenuList = JsonParser.getNewsMenuList(result);
-        news = Variables.schoolMenuList;
+        Variables.adminMenuList = JsonParser.getNewsMenuList(result);
+        news = Variables.adminMenuList;
         if (news.size() == 0) {
             fail_bg.setVisibility(View.VISIBLE);
         } else {

@@ -201,6 +201,7 @@ public class UploadNewsActivity extends WcfActivity {
                     case R.id.take_photo:
                         // A cached non-empty list is shown at once. Otherwise it is fetched, and
                         // onSuccess opens the dialog when the reply arrives.
+                        classId = null;
                         if (StringJudge.isEmpty(adminSchoolMenuList)) {
                             initAdminMenu();
                         } else {
@@ -292,6 +293,7 @@ public class UploadNewsActivity extends WcfActivity {
                         dialog.dismiss();
                         break;
                     case "class":
+                        classId = schoolClasses.get(which).getClassid();
                         newsMenus = schoolClasses.get(which).getNewsMenuList();
                         if (StringJudge.isEmpty(newsMenus)) {
                             toastShow("没有栏目");
@@ -360,11 +362,11 @@ public class UploadNewsActivity extends WcfActivity {
             toastShow("请添加标题");
             return false;
         }
-        if (TextUtils.isEmpty(news_content.getText()) && photoList.size() == 0) {
+        if (TextUtils.isEmpty(news_content.getText()) && fragment.getPhotoList().size() == 0) {
             toastShow("请添加正文或图片");
             return false;
         }
-        if (!Base64Utils.canUpload(photoList)) {
+        if (!Base64Utils.canUpload(fragment.getPhotoList())) {
             toastShow("内存不足,请减少图片");
             return false;
         }
