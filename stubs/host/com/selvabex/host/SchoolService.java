@@ -44,6 +44,12 @@ public class SchoolService {
     private final Map<String, Op> ops = new HashMap<>();
     private final HttpServer server;
     private int sessionCount;
+    /** A page served on GET: the path to its bytes, or null for none. */
+    public interface Page {
+        byte[] get(String path) throws Exception;
+    }
+
+    private final Map<String, Page> pages = new HashMap<>();
     /** How many requests have come in. */
     public int requests;
 
@@ -51,6 +57,7 @@ public class SchoolService {
         data = gson.fromJson(new String(Files.readAllBytes(new File("stubs/host/seed.json").toPath()),
                 StandardCharsets.UTF_8), JsonObject.class);
         BaseOps.register(this);
+        NewsOps.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -76,6 +83,16 @@ public class SchoolService {
 
     public void add(String name, Op op) {
         ops.put(name, op);
+    }
+
+    /** The address of the pages: http://127.0.0.1:port/ */
+    public String base() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Serves GET requests of the paths below prefix (e.g. "news/"). */
+    public void page(String prefix, Page page) {
+        pages.put(prefix, page);
     }
 
     /** A new session for the user; its key. */
@@ -117,6 +134,10 @@ public class SchoolService {
     }
 
     private void answer(HttpExchange exchange) {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            serve(exchange);
+            return;
+        }
         int status = 200;
         String text;
         requests++;
@@ -165,6 +186,33 @@ public class SchoolService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private void serve(HttpExchange exchange) {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        byte[] bytes = null;
+        try {
+            for (Map.Entry<String, Page> page : pages.entrySet()) {
+                if (path.startsWith(page.getKey())) {
+                    synchronized (this) {
+                        bytes = page.getValue().get(path);
+                    }
+                }
+            }
+            String type = path.endsWith(".html") ? "text/html; charset=utf-8"
+                    : path.endsWith(".png") ? "image/png" : "image/jpeg";
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+            if (bytes != null) {
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            exchange.close();
         }
     }
 
