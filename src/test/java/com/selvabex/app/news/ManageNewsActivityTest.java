@@ -1,0 +1,122 @@
+package com.selvabex.app.news;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.selvabex.ServiceTest;
+import com.selvabex.app.WebActivity;
+import com.selvabex.app.school.beans.NewsMenu;
+import com.selvabex.base.Variables;
+import com.selvabex.paoxiao.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ManageNewsActivityTest extends ServiceTest {
+
+    @Before
+    public void clearCaches() {
+        Variables.adminMenuList = null;
+        Variables.schoolMenuList = null;
+    }
+
+    @Test
+    public void columnsThenTheirNewsAreReleasedForbiddenAndDeleted() throws Exception {
+        loginTeacher();
+        ManageNewsActivity manage = startManage();
+        final ListView columns = (ListView) manage.findViewById(R.id.manage_news_list);
+        waitFor(() -> columns.getCount() == 2);
+        assertEquals("学校新闻", text(columns.getAdapter().getView(0, null, columns), R.id.item_title));
+        assertEquals("教研动态", text(columns.getAdapter().getView(1, null, columns), R.id.item_title));
+
+        shadowOf(columns).performItemClick(0);
+        Intent intent = shadowOf(manage).getNextStartedActivity();
+        assertEquals(AdminNewsActivity.class.getName(), intent.getComponent().getClassName());
+        AdminNewsActivity admin = Robolectric.buildActivity(AdminNewsActivity.class, intent).setup().get();
+        final ListView list = (ListView) admin.findViewById(R.id.refresh_lv);
+        // header + the column's two news, newest first + footer
+        waitFor(() -> list.getCount() == 4);
+        View row = row(list, 1);
+        assertEquals("期中考试安排", text(row, R.id.item_title));
+        assertEquals("发布", text(row, R.id.no));
+        assertEquals("禁止", text(row(list, 2), R.id.no));
+
+        row.findViewById(R.id.no).performClick();
+        waitFor(() -> "禁止".equals(text(row(list, 1), R.id.no)));
+        assertEquals("1", news("2").getAsJsonObject().get("status").getAsString());
+
+        row(list, 1).findViewById(R.id.no).performClick();
+        waitFor(() -> "发布".equals(text(row(list, 1), R.id.no)));
+        assertEquals("0", news("2").getAsJsonObject().get("status").getAsString());
+
+        row(list, 2).findViewById(R.id.yes).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("你确定要删除这条新闻？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.getCount() == 3);
+        assertEquals("期中考试安排", text(row(list, 1), R.id.item_title));
+        assertNull(news("1"));
+
+        shadowOf(list).performItemClick(1);
+        Intent page = shadowOf(admin).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("期中考试安排", page.getExtras().getString("title_tag"));
+        assertEquals(service.base() + "news/2.html", page.getExtras().getString("uri_tag"));
+    }
+
+    @Test
+    public void thePublicColumnMenuDoesNotStandForTheAdminOne() throws Exception {
+        loginTeacher();
+        Variables.schoolMenuList = new ArrayList<>();
+        Variables.schoolMenuList.add(new NewsMenu("0212", "校园新闻"));
+        final ListView columns = (ListView) startManage().findViewById(R.id.manage_news_list);
+        waitFor(() -> columns.getCount() == 2);
+        assertEquals("学校新闻", text(columns.getAdapter().getView(0, null, columns), R.id.item_title));
+        assertEquals(1, Variables.schoolMenuList.size());
+    }
+
+    @Test
+    public void aTeacherWithoutColumnsSeesTheEmptyState() throws Exception {
+        Activity login = login("chenming", "cm2026");
+        waitFor(login::isFinishing);
+        final ManageNewsActivity manage = startManage();
+        waitFor(() -> manage.findViewById(R.id.fail_load_bg).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((ListView) manage.findViewById(R.id.manage_news_list)).getCount());
+    }
+
+    /** As the home grid's 管理新闻 tile does: a plain intent. */
+    private static ManageNewsActivity startManage() {
+        return Robolectric.buildActivity(ManageNewsActivity.class, new Intent()).setup().get();
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private JsonElement news(String id) {
+        for (JsonElement news : service.data.getAsJsonArray("adminnews")) {
+            if (news.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return news;
+            }
+        }
+        return null;
+    }
+}
