@@ -37,19 +37,25 @@ public class SchoolService {
         String run(List<Object> params) throws Exception;
     }
 
+    /** A page served by GET /page/NAME?id=ID: the HTML of id, or null when there is none. */
+    public interface Page {
+        String html(String id) throws Exception;
+    }
+
+    /** A picture served by GET /picture/NAME?id=ID: its bytes, or null when there is none. */
+    public interface Picture {
+        byte[] bytes(String id) throws Exception;
+    }
+
     public final JsonObject data;
     public final Gson gson = new Gson();
     /** session key → user */
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final Map<String, Op> ops = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
+    private final Map<String, Picture> pictures = new HashMap<>();
     private final HttpServer server;
     private int sessionCount;
-    /** A page served on GET: the path to its bytes, or null for none. */
-    public interface Page {
-        byte[] get(String path) throws Exception;
-    }
-
-    private final Map<String, Page> pages = new HashMap<>();
     /** How many requests have come in. */
     public int requests;
 
@@ -58,11 +64,30 @@ public class SchoolService {
                 StandardCharsets.UTF_8), JsonObject.class);
         BaseOps.register(this);
         NewsOps.register(this);
+        ManageNewsOps.register(this);
+        AttenOps.register(this);
+        MaintainOps.register(this);
+        FootOps.register(this);
+        MoralOps.register(this);
+        ClassOps.register(this);
+        UserOps.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) {
                 answer(exchange);
+            }
+        });
+        server.createContext("/page/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) {
+                page(exchange);
+            }
+        });
+        server.createContext("/picture/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) {
+                picture(exchange);
             }
         });
         server.start();
@@ -85,14 +110,68 @@ public class SchoolService {
         ops.put(name, op);
     }
 
-    /** The address of the pages: http://127.0.0.1:port/ */
-    public String base() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    public void addPage(String name, Page page) {
+        pages.put(name, page);
     }
 
-    /** Serves GET requests of the paths below prefix (e.g. "news/"). */
-    public void page(String prefix, Page page) {
-        pages.put(prefix, page);
+    /** The address of page name for id. */
+    public String pageUrl(String name, String id) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/page/" + name + "?id=" + id;
+    }
+
+    private void page(HttpExchange exchange) {
+        String html = null;
+        try {
+            Page page = pages.get(exchange.getRequestURI().getPath().substring("/page/".length()));
+            String query = exchange.getRequestURI().getQuery();
+            if (page != null && query != null && query.startsWith("id=")) {
+                synchronized (this) {
+                    html = page.html(query.substring(3));
+                }
+            }
+            byte[] bytes = (html == null ? "<html><body>没有这个页面</body></html>" : html).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(html == null ? 404 : 200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void addPicture(String name, Picture picture) {
+        pictures.put(name, picture);
+    }
+
+    /** The address of picture name for id. */
+    public String pictureUrl(String name, String id) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/picture/" + name + "?id=" + id;
+    }
+
+    private void picture(HttpExchange exchange) {
+        byte[] bytes = null;
+        try {
+            Picture picture = pictures.get(exchange.getRequestURI().getPath().substring("/picture/".length()));
+            String query = exchange.getRequestURI().getQuery();
+            if (picture != null && query != null && query.startsWith("id=")) {
+                synchronized (this) {
+                    bytes = picture.bytes(query.substring(3));
+                }
+            }
+            boolean png = bytes != null && bytes.length > 0 && bytes[0] == (byte) 0x89;
+            exchange.getResponseHeaders().set("Content-Type", png ? "image/png" : "image/jpeg");
+            exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+            if (bytes != null) {
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            exchange.close();
+        }
     }
 
     /** A new session for the user; its key. */
@@ -134,10 +213,6 @@ public class SchoolService {
     }
 
     private void answer(HttpExchange exchange) {
-        if ("GET".equals(exchange.getRequestMethod())) {
-            serve(exchange);
-            return;
-        }
         int status = 200;
         String text;
         requests++;
@@ -186,33 +261,6 @@ public class SchoolService {
             }
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    private void serve(HttpExchange exchange) {
-        String path = exchange.getRequestURI().getPath().substring(1);
-        byte[] bytes = null;
-        try {
-            for (Map.Entry<String, Page> page : pages.entrySet()) {
-                if (path.startsWith(page.getKey())) {
-                    synchronized (this) {
-                        bytes = page.getValue().get(path);
-                    }
-                }
-            }
-            String type = path.endsWith(".html") ? "text/html; charset=utf-8"
-                    : path.endsWith(".png") ? "image/png" : "image/jpeg";
-            exchange.getResponseHeaders().set("Content-Type", type);
-            exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
-            if (bytes != null) {
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(bytes);
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            exchange.close();
         }
     }
 

@@ -2,16 +2,31 @@ package com.selvabex.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 
+import java.util.Calendar;
+
 /**
- * Common dialogs.
+ * The app's common dialogs.
  */
 public class DialogTools {
-    private static final DialogTools INSTANCE = new DialogTools();
+    private static DialogTools instance;
 
-    public static DialogTools getInstance() {
-        return INSTANCE;
+    public static synchronized DialogTools getInstance() {
+        if (instance == null) {
+            instance = new DialogTools();
+        }
+        return instance;
+    }
+
+    /**
+     * A date picker that starts on today; the month handed to the listener is zero-based.
+     */
+    public void showDatePickerDialog(Activity activity, DatePickerDialog.OnDateSetListener listener) {
+        Calendar c = Calendar.getInstance();
+        new DatePickerDialog(activity, listener, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
+                c.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     /**

@@ -9,8 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * A line of the given height (px) and colour between the rows of a list: under each row for
- * HORIZONTAL, right of each row for VERTICAL.
+ * A line of the given height and colour between the rows of a list (HORIZONTAL: below each row,
+ * VERTICAL: right of each column).
  */
 public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     private final int orientation;
@@ -26,10 +26,10 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == LinearLayoutManager.HORIZONTAL) {
-            outRect.set(0, 0, 0, height);
-        } else {
+        if (orientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, height, 0);
+        } else {
+            outRect.set(0, 0, 0, height);
         }
     }
 
@@ -37,12 +37,10 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (orientation == LinearLayoutManager.HORIZONTAL) {
-                int top = child.getBottom();
-                c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + height, paint);
+            if (orientation == LinearLayoutManager.VERTICAL) {
+                c.drawRect(child.getRight(), child.getTop(), child.getRight() + height, child.getBottom(), paint);
             } else {
-                int left = child.getRight();
-                c.drawRect(left, parent.getPaddingTop(), left + height, parent.getHeight() - parent.getPaddingBottom(), paint);
+                c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + height, paint);
             }
         }
     }

@@ -43,7 +43,7 @@ public class ManageCommentActivityTest extends ServiceTest {
         View first = row(0);
         assertEquals("秋季运动会圆满落幕", text(first, R.id.news_menu_name));
         assertEquals("评论状态:已通过", text(first, R.id.comment_state));
-        assertEquals("同学们辛苦了。", text(first, R.id.comment_content));
+        assertEquals("运动会太精彩了！", text(first, R.id.comment_content));
         View second = row(1);
         assertEquals("评论状态:等待审核...", text(second, R.id.comment_state));
         assertEquals(View.GONE, second.findViewById(R.id.pull_menu_lila).getVisibility());
@@ -60,18 +60,18 @@ public class ManageCommentActivityTest extends ServiceTest {
         row(0).findViewById(R.id.delete_tv).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertNull(status("2"));
-        assertEquals("运动会真精彩！", text(row(0), R.id.comment_content));
+        assertEquals("孩子们辛苦了。", text(row(0), R.id.comment_content));
 
         row(0).findViewById(R.id.preview_tv).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(service.base() + "news/1.html", page.getExtras().getString("uri_tag"));
+        assertEquals(service.pageUrl("news", "12"), page.getExtras().getString("uri_tag"));
     }
 
     @Test
     public void aChangeTheServiceRefusesIsReported() throws Exception {
         // Someone else deleted the comment meanwhile.
-        service.data.getAsJsonArray("newscomments").remove(1);
+        service.data.getAsJsonArray("comments").remove(1);
         row(0).findViewById(R.id.delete_tv).performClick();
         waitForToast("删除评论失败");
     }
@@ -87,7 +87,7 @@ public class ManageCommentActivityTest extends ServiceTest {
     }
 
     private String status(String id) {
-        for (JsonElement comment : service.data.getAsJsonArray("newscomments")) {
+        for (JsonElement comment : service.data.getAsJsonArray("comments")) {
             if (comment.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return comment.getAsJsonObject().get("status").getAsString();
             }

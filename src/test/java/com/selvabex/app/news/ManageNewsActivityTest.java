@@ -15,6 +15,7 @@ import com.selvabex.app.school.beans.NewsMenu;
 import com.selvabex.base.Variables;
 import com.selvabex.paoxiao.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ManageNewsActivityTest extends ServiceTest {
 
     @Before
+    @After
     public void clearCaches() {
         Variables.adminMenuList = null;
         Variables.schoolMenuList = null;
@@ -40,10 +42,10 @@ public class ManageNewsActivityTest extends ServiceTest {
         ManageNewsActivity manage = startManage();
         final ListView columns = (ListView) manage.findViewById(R.id.manage_news_list);
         waitFor(() -> columns.getCount() == 2);
-        assertEquals("学校新闻", text(columns.getAdapter().getView(0, null, columns), R.id.item_title));
-        assertEquals("教研动态", text(columns.getAdapter().getView(1, null, columns), R.id.item_title));
+        assertEquals("校园动态", text(columns.getAdapter().getView(0, null, columns), R.id.item_title));
+        assertEquals("教学科研", text(columns.getAdapter().getView(1, null, columns), R.id.item_title));
 
-        shadowOf(columns).performItemClick(0);
+        shadowOf(columns).performItemClick(1);
         Intent intent = shadowOf(manage).getNextStartedActivity();
         assertEquals(AdminNewsActivity.class.getName(), intent.getComponent().getClassName());
         AdminNewsActivity admin = Robolectric.buildActivity(AdminNewsActivity.class, intent).setup().get();
@@ -51,41 +53,41 @@ public class ManageNewsActivityTest extends ServiceTest {
         // header + the column's two news, newest first + footer
         waitFor(() -> list.getCount() == 4);
         View row = row(list, 1);
-        assertEquals("期中考试安排", text(row, R.id.item_title));
-        assertEquals("发布", text(row, R.id.no));
-        assertEquals("禁止", text(row(list, 2), R.id.no));
+        assertEquals("数学组集体备课", text(row, R.id.item_title));
+        assertEquals("禁止", text(row, R.id.no));
+        assertEquals("语文公开课教研活动", text(row(list, 2), R.id.item_title));
 
         row.findViewById(R.id.no).performClick();
-        waitFor(() -> "禁止".equals(text(row(list, 1), R.id.no)));
-        assertEquals("1", news("2").getAsJsonObject().get("status").getAsString());
+        waitFor(() -> "发布".equals(text(row(list, 1), R.id.no)));
+        assertEquals("0", news("14").getAsJsonObject().get("status").getAsString());
 
         row(list, 1).findViewById(R.id.no).performClick();
-        waitFor(() -> "发布".equals(text(row(list, 1), R.id.no)));
-        assertEquals("0", news("2").getAsJsonObject().get("status").getAsString());
+        waitFor(() -> "禁止".equals(text(row(list, 1), R.id.no)));
+        assertEquals("1", news("14").getAsJsonObject().get("status").getAsString());
 
         row(list, 2).findViewById(R.id.yes).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("你确定要删除这条新闻？", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.getCount() == 3);
-        assertEquals("期中考试安排", text(row(list, 1), R.id.item_title));
-        assertNull(news("1"));
+        assertEquals("数学组集体备课", text(row(list, 1), R.id.item_title));
+        assertNull(news("13"));
 
         shadowOf(list).performItemClick(1);
         Intent page = shadowOf(admin).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("期中考试安排", page.getExtras().getString("title_tag"));
-        assertEquals(service.base() + "news/2.html", page.getExtras().getString("uri_tag"));
+        assertEquals("数学组集体备课", page.getExtras().getString("title_tag"));
+        assertEquals(service.pageUrl("news", "14"), page.getExtras().getString("uri_tag"));
     }
 
     @Test
     public void thePublicColumnMenuDoesNotStandForTheAdminOne() throws Exception {
         loginTeacher();
         Variables.schoolMenuList = new ArrayList<>();
-        Variables.schoolMenuList.add(new NewsMenu("0212", "校园新闻"));
+        Variables.schoolMenuList.add(new NewsMenu("0214", "德育天地"));
         final ListView columns = (ListView) startManage().findViewById(R.id.manage_news_list);
         waitFor(() -> columns.getCount() == 2);
-        assertEquals("学校新闻", text(columns.getAdapter().getView(0, null, columns), R.id.item_title));
+        assertEquals("校园动态", text(columns.getAdapter().getView(0, null, columns), R.id.item_title));
         assertEquals(1, Variables.schoolMenuList.size());
     }
 
@@ -112,7 +114,7 @@ public class ManageNewsActivityTest extends ServiceTest {
     }
 
     private JsonElement news(String id) {
-        for (JsonElement news : service.data.getAsJsonArray("adminnews")) {
+        for (JsonElement news : service.data.getAsJsonArray("news")) {
             if (news.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return news;
             }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -50,9 +51,9 @@ public class UploadNewsActivityTest extends ServiceTest {
         byte[] picture = addPicture("sports.png");
         upload();
         ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
-        // The school columns: 学校新闻 is a leaf, 教研动态 opens its sub-columns.
+        // The school columns: 校园动态 is a leaf, 教学科研 opens its sub-columns.
         AlertDialog columns = waitForList(null);
-        assertEquals("教研动态", columns.getListView().getAdapter().getItem(1));
+        assertEquals("教学科研", columns.getListView().getAdapter().getItem(1));
         shadowOf(columns).clickOnItem(1);
         AlertDialog subColumns = waitForList(columns);
         assertEquals("语文组", subColumns.getListView().getAdapter().getItem(0));
@@ -61,9 +62,9 @@ public class UploadNewsActivityTest extends ServiceTest {
         assertTrue(activity.isFinishing());
 
         JsonObject news = lastNews();
-        assertEquals("运动会照片", news.get("title").getAsString());
+        assertEquals("运动会照片", news.get("head").getAsString());
         assertEquals("运动会上同学们奋勇争先。", news.get("content").getAsString());
-        assertEquals("030201", news.get("column").getAsString());
+        assertEquals("021301", news.get("programa_id").getAsString());
         assertEquals("张丽", news.get("user").getAsString());
         JsonArray images = news.getAsJsonArray("images");
         assertEquals(1, images.size());
@@ -109,13 +110,14 @@ public class UploadNewsActivityTest extends ServiceTest {
         waitForToast("发布成功");
 
         JsonObject news = lastNews();
-        assertEquals("c1101", news.get("column").getAsString());
+        assertEquals("c1101", news.get("programa_id").getAsString());
         assertEquals("11", news.get("classid").getAsString());
         assertEquals(1, news.getAsJsonArray("images").size());
     }
 
     @Test
     public void aTeacherWithoutColumnsIsToldSo() throws Exception {
+        int news = service.data.getAsJsonArray("news").size();
         activity.finish();
         Activity login = login("chenming", "cm2026");
         waitFor(login::isFinishing);
@@ -124,7 +126,7 @@ public class UploadNewsActivityTest extends ServiceTest {
         upload();
         ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
         waitForToast("您没有上传新闻的权限");
-        assertEquals(3, service.data.getAsJsonArray("adminnews").size());
+        assertEquals(news, service.data.getAsJsonArray("news").size());
     }
 
     private void write(String title, String body) {
@@ -158,13 +160,14 @@ public class UploadNewsActivityTest extends ServiceTest {
     }
 
     private static AlertDialog waitForList(final AlertDialog previous) throws Exception {
+        // The log-in's progress dialog is an AlertDialog too.
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
                 && ShadowAlertDialog.getLatestAlertDialog() != previous);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private JsonObject lastNews() {
-        JsonArray news = service.data.getAsJsonArray("adminnews");
-        return news.get(news.size() - 1).getAsJsonObject();
+        return service.data.getAsJsonArray("news").get(0).getAsJsonObject();
     }
 }

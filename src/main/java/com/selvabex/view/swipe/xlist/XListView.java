@@ -9,50 +9,52 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * A list with a header row (pull it down to refresh) and a footer row (tap it, or pull up at the
- * end, to load more). The header is row 0, so the data starts at row 1.
+ * A list with a header row (position 0) that refreshes when the list is pulled down at its top,
+ * and a footer row that loads more when tapped or when the list is pushed up at its end.
  */
 public class XListView extends ListView {
-    private static final int PULL_DISTANCE = 120;
     private final TextView header;
     private final TextView footer;
     private IXListViewListener listener;
-    private boolean pullRefreshEnable = true;
-    private boolean pullLoadEnable;
-    private boolean refreshing;
-    private boolean loading;
+    private boolean pullRefresh;
+    private boolean pullLoad;
     private float downY;
+
+    public XListView(Context context) {
+        this(context, null);
+    }
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        header = row("下拉刷新");
+        header = newRow("下拉刷新");
         addHeaderView(header, null, false);
-        footer = row("点击加载更多");
+        footer = newRow("加载更多");
         footer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                startLoadMore();
+                loadMore();
             }
         });
         addFooterView(footer, null, false);
+        setPullRefreshEnable(false);
         setPullLoadEnable(false);
     }
 
-    private TextView row(String text) {
-        TextView tv = new TextView(getContext());
-        tv.setText(text);
-        tv.setGravity(Gravity.CENTER);
-        tv.setPadding(0, 24, 0, 24);
-        return tv;
+    private TextView newRow(String text) {
+        TextView row = new TextView(getContext());
+        row.setGravity(Gravity.CENTER);
+        row.setPadding(0, 24, 0, 24);
+        row.setText(text);
+        return row;
     }
 
     public void setPullRefreshEnable(boolean enable) {
-        pullRefreshEnable = enable;
+        pullRefresh = enable;
         header.setVisibility(enable ? VISIBLE : GONE);
     }
 
     public void setPullLoadEnable(boolean enable) {
-        pullLoadEnable = enable;
+        pullLoad = enable;
         footer.setVisibility(enable ? VISIBLE : GONE);
     }
 
@@ -61,47 +63,41 @@ public class XListView extends ListView {
     }
 
     public void stopRefresh() {
-        refreshing = false;
         header.setText("下拉刷新");
     }
 
     public void stopLoadMore() {
-        loading = false;
-        footer.setText("点击加载更多");
+        footer.setText("加载更多");
     }
 
-    private void startRefresh() {
-        if (pullRefreshEnable && !refreshing && listener != null) {
-            refreshing = true;
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+            float pulled = ev.getY() - downY;
+            float far = 60 * getResources().getDisplayMetrics().density;
+            if (pulled > far && getFirstVisiblePosition() == 0) {
+                refresh();
+            } else if (-pulled > far && getLastVisiblePosition() == getCount() - 1) {
+                loadMore();
+            }
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    private void refresh() {
+        if (pullRefresh && listener != null) {
             header.setText("正在刷新...");
             listener.onRefresh();
         }
     }
 
-    private void startLoadMore() {
-        if (pullLoadEnable && !loading && listener != null) {
-            loading = true;
+    private void loadMore() {
+        if (pullLoad && listener != null) {
             footer.setText("正在加载...");
             listener.onLoadMore();
         }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                break;
-            case MotionEvent.ACTION_UP:
-                float dy = ev.getY() - downY;
-                if (dy > PULL_DISTANCE && getFirstVisiblePosition() == 0) {
-                    startRefresh();
-                } else if (dy < -PULL_DISTANCE && getLastVisiblePosition() == getCount() - 1) {
-                    startLoadMore();
-                }
-                break;
-        }
-        return super.onTouchEvent(ev);
     }
 
     public interface IXListViewListener {
