@@ -55,6 +55,7 @@ public class SchoolService {
         MoralOps.register(this);
         ClassOps.register(this);
         UserOps.register(this);
+        WorkOps.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", new HttpHandler() {
             @Override

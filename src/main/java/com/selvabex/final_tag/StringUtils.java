@@ -1,5 +1,9 @@
 package com.selvabex.final_tag;
 
+import com.selvabex.app.school.beans.SchoolClass;
+
+import java.util.List;
+
 /**
  * Text helpers.
  */
@@ -10,5 +14,19 @@ public class StringUtils {
      */
     public static String getTextJoint(String format, Object... values) {
         return String.format(format, values);
+    }
+
+    /**
+     * The ids of the classes, comma separated.
+     */
+    public static String subClassIdStr(List<SchoolClass> classes) {
+        StringBuilder ids = new StringBuilder();
+        for (SchoolClass schoolClass : classes) {
+            if (ids.length() > 0) {
+                ids.append(',');
+            }
+            ids.append(schoolClass.getClassid());
+        }
+        return ids.toString();
     }
 }

@@ -9,6 +9,7 @@ import com.selvabex.app.school.beans.NewsComment;
 import com.selvabex.app.school.beans.NewsMenu;
 import com.selvabex.app.school.beans.SchoolClass;
 import com.selvabex.app.school.beans.SchoolGrade;
+import com.selvabex.app.work.beans.HomeWork;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -291,6 +292,23 @@ public class JsonParser {
 			e.printStackTrace();
 		}
 		return "网络错误！";
+	}
+	/**
+	 * Expects {"homework":[...]} with title, content, name, date and classname in every item.
+	 */
+	public static List<HomeWork> getHomeWorkList(String json) {
+		List<HomeWork> homeWorkList = new ArrayList<HomeWork>();
+		try {
+			JSONArray homeworkArray = new JSONObject(json).getJSONArray("homework");
+			for (int index = 0; index < homeworkArray.length(); index++) {
+				JSONObject homework = homeworkArray.getJSONObject(index);
+				homeWorkList.add(new HomeWork(homework.getString("title"), homework.getString("content"),
+						homework.getString("name"), homework.getString("date"), homework.getString("classname")));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return homeWorkList;
 	}
 //=========================================私有方法==============================================
 	private static String getString(JSONObject obj, String key) {

@@ -76,6 +76,16 @@ public class ClassSelectActivity extends WcfActivity {
 		selected_grideView.setAdapter(selected_adapter);
 	}
 
+	/**
+	 * Redraws both grids after a class was picked or dropped in either of them.
+	 */
+	public void notifyClassChanged() {
+		selected_adapter.notifyDataSetChanged();
+		if (lv_adapter != null) {
+			lv_adapter.notifyDataSetChanged();
+		}
+	}
+
 	//获取班级列表
 	public void getbj() {
 		Object[] param = new Object[] { "" };

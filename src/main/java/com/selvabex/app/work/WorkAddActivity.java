@@ -80,6 +80,8 @@ public class WorkAddActivity extends WcfActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.work_add);
         user = Variables.user;
+        // A new homework starts with no classes picked.
+        Variables.clearClassCache();
         initSQToolbar();
     }
 
@@ -159,6 +161,12 @@ public class WorkAddActivity extends WcfActivity {
         }
         content = wordcontent.getText().toString().trim();
 
+        photoList.clear();
+        for (String st : add_mult.getList()) {
+            Photo photo = new Photo();
+            photo.setPath(st);
+            photoList.add(photo);
+        }
         if (!Base64Utils.canUpload(photoList)) {
             toastShow("内存不足,请减少图片");
             return false;

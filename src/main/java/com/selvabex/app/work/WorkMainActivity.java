@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.selvabex.app.work.adapter.HomeWorkAdapter;
 import com.selvabex.app.work.beans.HomeWork;
 import com.selvabex.app.work.beans.MasterInfor;
 import com.selvabex.base.Variables;
@@ -22,6 +23,7 @@ import com.selvabex.base.activity.WcfActivity;
 import com.selvabex.calendar.CustomDate;
 import com.selvabex.final_tag.ColorRgbUtil;
 import com.selvabex.final_tag.DateUtils;
+import com.selvabex.json.JsonParser;
 import com.selvabex.net.loading.interf.WcfTask;
 import com.selvabex.net.loading.task.ParamsTask;
 import com.selvabex.paoxiao.R;
@@ -71,6 +73,7 @@ public class WorkMainActivity extends WcfActivity {
     ImageView btnPreMonth;
 
     private List<HomeWork> homeworkList = new ArrayList<>();
+    private HomeWorkAdapter adapter = new HomeWorkAdapter(homeworkList);
 
     private String method = "";
     /**
@@ -95,6 +98,7 @@ public class WorkMainActivity extends WcfActivity {
         customDate.decreaseDay();
         date_tv.setText(customDate.toString());
         judgeCanNext();
+        refresh();
     }
 
     @OnClick(R.id.btnNextMonth)
@@ -104,6 +108,7 @@ public class WorkMainActivity extends WcfActivity {
         if (customDate.increaseDay()){
             date_tv.setText(customDate.toString());
             judgeCanNext();
+            refresh();
         }
     }
 
@@ -122,6 +127,7 @@ public class WorkMainActivity extends WcfActivity {
         initData();
         initSQToolbar();
         initViews();
+        initRecycler();
         getMasterInfor();
     }
 
@@ -152,6 +158,7 @@ public class WorkMainActivity extends WcfActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                refresh();
             }
         });
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
@@ -162,6 +169,7 @@ public class WorkMainActivity extends WcfActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.gray)));
+        recyclerView.setAdapter(adapter);
 
     }
 
@@ -186,6 +194,8 @@ public class WorkMainActivity extends WcfActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // Also after a homework was sent and after a day was picked in the calendar.
+        refresh();
     }
 
     private void initData() {
@@ -257,7 +267,10 @@ public class WorkMainActivity extends WcfActivity {
             }
             return false;
         }
-        // Every other task ends at this empty-list notice.
+        homeworkList.clear();
+        homeworkList.addAll(JsonParser.getHomeWorkList(result));
+        adapter.notifyDataSetChanged();
+        closeSwipeRefresh();
         if (homeworkList.size() == 0)
             toastShow("当前没有数据");
 
@@ -266,6 +279,7 @@ public class WorkMainActivity extends WcfActivity {
 
     @Override
     public void onError(WcfTask task) {
+        closeSwipeRefresh();
         toastShow("网络异常,获取失败");
     }
 

@@ -35,6 +35,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         ButterKnife.bind(this);
     }
 
+    /**
+     * Sets listener, a View.OnClickListener (also an activity that is one), on the views ids.
+     */
+    public void setOnClickListener(Object listener, int[] ids) {
+        for (int id : ids) {
+            findViewById(id).setOnClickListener((View.OnClickListener) listener);
+        }
+    }
+
     public void toastShow(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }

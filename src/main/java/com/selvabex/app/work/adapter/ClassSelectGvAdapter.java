@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selvabex.app.school.beans.SchoolClass;
+import com.selvabex.app.work.ClassSelectActivity;
 import com.selvabex.base.Variables;
 import com.selvabex.base.adapter.AbstractAdapter;
 import com.selvabex.paoxiao.R;
@@ -31,7 +32,7 @@ public class ClassSelectGvAdapter extends AbstractAdapter<SchoolClass> {
         tv.setText(schoolClass.getClassname());
         // The cast requires the item background to be a GradientDrawable shape. Both branches set
         // fill and text colour, so a reused view never keeps the previous item's selected look.
-        GradientDrawable drawable = (GradientDrawable) tv.getBackground();
+        GradientDrawable drawable = (GradientDrawable) tv.getBackground().mutate();
         if (schoolClass.isSelected()) {
             drawable.setColor(Color.parseColor("#A9CFE2"));
             tv.setTextColor(Color.WHITE);
@@ -63,18 +64,19 @@ public class ClassSelectGvAdapter extends AbstractAdapter<SchoolClass> {
         // exactly the classes marked selected here. Removal depends on how SchoolClass defines
         // equality.
         if (classInfo.isSelected()) {
-            GradientDrawable drawable = (GradientDrawable) tv.getBackground();
+            GradientDrawable drawable = (GradientDrawable) tv.getBackground().mutate();
             tv.setTextColor(Color.BLACK);
             drawable.setColor(Color.WHITE);
             classInfo.setSelected(false);
             Variables.selectedClassList.remove(classInfo);
         } else {
-            GradientDrawable drawable = (GradientDrawable) tv.getBackground();
+            GradientDrawable drawable = (GradientDrawable) tv.getBackground().mutate();
             drawable.setColor(Color.parseColor("#A9CFE2"));
             tv.setTextColor(Color.WHITE);
             classInfo.setSelected(true);
             Variables.selectedClassList.add(classInfo);
         }
+        ((ClassSelectActivity) context).notifyClassChanged();
         // The superclass hook runs only after the selection state has been updated.
         super.onInnerClick(innerView, position, data, dvh);
     }

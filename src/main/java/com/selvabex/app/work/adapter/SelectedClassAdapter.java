@@ -57,7 +57,7 @@ public class SelectedClassAdapter extends AbstractAdapter<SchoolClass> {
         SchoolClass classInfo = data.get(position);
         classInfo.setSelected(false);
         Variables.selectedClassList.remove(classInfo);
-        notifyDataSetChanged();
+        context.notifyClassChanged();
         super.onInnerClick(innerView, position, data, dvh);
     }
 
