@@ -120,6 +120,26 @@ public class RetrofitGenerator {
 
         @Headers("Content-Type: text/xml;charset=UTF-8")
         @POST(".")
+        Call<ResEnv> my_funcRoom(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> review_funcRoom_count(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> get_funcRoom_name(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> query_funcRoom(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> get_funcRoom_detail(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
         Call<ResEnv> get_pxjjmoral_table(@Body ReqEnv env);
 
         @Headers("Content-Type: text/xml;charset=UTF-8")
@@ -133,5 +153,37 @@ public class RetrofitGenerator {
         @Headers("Content-Type: text/xml;charset=UTF-8")
         @POST(".")
         Call<ResEnv> reset_password_vcode(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> atten_user_list(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> atten_admin_list(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> count_atten(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> type_atten(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> atten_auditors(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> main_user_list(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> main_admin_list(@Body ReqEnv env);
+
+        @Headers("Content-Type: text/xml;charset=UTF-8")
+        @POST(".")
+        Call<ResEnv> count_maintain(@Body ReqEnv env);
     }
 }
