@@ -57,6 +57,7 @@ public class SchoolService {
         data = gson.fromJson(new String(Files.readAllBytes(new File("stubs/host/seed.json").toPath()),
                 StandardCharsets.UTF_8), JsonObject.class);
         BaseOps.register(this);
+        ApplyOps.register(this);
         OrderOps.register(this);
         NewsOps.register(this);
         AttenOps.register(this);

@@ -17,6 +17,18 @@ public class StringUtils {
     }
 
     /**
+     * A string array parameter for the service: one string element a value, values XML-escaped.
+     */
+    public static String getParamsXml(List<String> values) {
+        StringBuilder xml = new StringBuilder();
+        for (String value : values) {
+            xml.append("<string>").append(value == null ? "" : value.replace("&", "&amp;")
+                    .replace("<", "&lt;").replace(">", "&gt;")).append("</string>");
+        }
+        return xml.toString();
+    }
+
+    /**
      * The ids of the classes, comma separated.
      */
     public static String subClassIdStr(List<SchoolClass> classes) {
