@@ -57,6 +57,7 @@ public class SchoolService {
         data = gson.fromJson(new String(Files.readAllBytes(new File("stubs/host/seed.json").toPath()),
                 StandardCharsets.UTF_8), JsonObject.class);
         BaseOps.register(this);
+        NoticeOps.register(this);
         ApplyOps.register(this);
         OrderOps.register(this);
         NewsOps.register(this);
@@ -66,6 +67,7 @@ public class SchoolService {
         MoralOps.register(this);
         ClassOps.register(this);
         UserOps.register(this);
+        PatrolOps.register(this);
         WorkOps.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", new HttpHandler() {

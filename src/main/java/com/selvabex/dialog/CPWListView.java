@@ -1,30 +1,32 @@
 package com.selvabex.dialog;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
+import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
+import com.selvabex.paoxiao.R;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of texts over the screen; a tap hands its position to the listener.
+ * A list of texts in a window in the middle of the screen; a tap reports the position (the caller
+ * closes it).
  */
-public class CPWListView extends PopupWindow {
-    private final Activity activity;
-    private final ListView listView;
+public class CPWListView {
+    private final Dialog dialog;
+    private final ArrayAdapter<String> adapter;
     private OnPopClickListenner listenner;
 
     public CPWListView(Activity activity) {
-        super(new ListView(activity), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        this.activity = activity;
-        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
-        listView = (ListView) getContentView();
+        dialog = new Dialog(activity);
+        dialog.setContentView(R.layout.cpw_list_view);
+        ListView listView = (ListView) dialog.findViewById(R.id.cpw_list);
+        adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -36,7 +38,8 @@ public class CPWListView extends PopupWindow {
     }
 
     public void setDatas(List<String> datas) {
-        listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, datas));
+        adapter.clear();
+        adapter.addAll(datas);
     }
 
     public void setOnPopClickListenner(OnPopClickListenner listenner) {
@@ -44,7 +47,11 @@ public class CPWListView extends PopupWindow {
     }
 
     public void showAtCenter() {
-        showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        dialog.show();
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
     }
 
     public interface OnPopClickListenner {

@@ -81,8 +81,7 @@ public class WorkAddActivityTest extends WorkTestBase {
 
     /** Adds a picture the way the album hands it back. */
     private void addPicture(WorkAddActivity add, File file) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         add.findViewById(R.id.word_edit_news_add_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
         Intent request = started(add, AlbumOneActivity.class);
