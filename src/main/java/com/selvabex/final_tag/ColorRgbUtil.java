@@ -11,6 +11,14 @@ public class ColorRgbUtil {
         return Color.rgb(0x2F, 0x7F, 0xD8);
     }
 
+    public static int getAppBaseColor() {
+        return Color.rgb(0x2F, 0x7F, 0xD8);
+    }
+
+    public static int getGray() {
+        return Color.rgb(0x99, 0x99, 0x99);
+    }
+
     public static int getGrayText() {
         return Color.rgb(0x99, 0x99, 0x99);
     }
@@ -25,6 +33,10 @@ public class ColorRgbUtil {
 
     public static int getForestGreen() {
         return Color.rgb(0x22, 0x8B, 0x22);
+    }
+
+    public static int getWhite() {
+        return Color.WHITE;
     }
 
     public static int getGreen() {

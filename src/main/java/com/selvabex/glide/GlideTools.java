@@ -1,5 +1,6 @@
 package com.selvabex.glide;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -10,12 +11,19 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Loads pictures into views.
+ * Loads pictures (a local path or a URL) into image views.
  */
 public class GlideTools {
 
     public static void loadImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).into(imageView);
+        Glide.with(context.getApplicationContext()).load(url).into(imageView);
+    }
+
+    /**
+     * Shows a picture file of this phone.
+     */
+    public static void chan(Activity activity, String path, ImageView imageView) {
+        Glide.with(activity).load(path).into(imageView);
     }
 
     /** Cropped to fill the view, with rounded corners. */

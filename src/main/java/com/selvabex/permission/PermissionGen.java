@@ -2,8 +2,7 @@ package com.selvabex.permission;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import android.os.Build;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
@@ -11,29 +10,32 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Asks for permissions and calls the @PermissionSuccess or @PermissionFail method of the
- * activity with the same request code.
+ * Asks for permissions and calls the target's method marked @PermissionSuccess or
+ * @PermissionFail with the request code.
  */
 public class PermissionGen {
 
     /**
-     * Runs the success method at once when all are granted already, else asks for the others.
+     * Calls the success method at once when every permission is held, else asks the user.
      */
     public static void needPermission(Activity activity, int requestCode, String[] permissions) {
-        List<String> denied = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permission);
+        List<String> missing = new ArrayList<>();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            for (String permission : permissions) {
+                if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    missing.add(permission);
+                }
             }
         }
-        if (denied.isEmpty()) {
+        if (missing.isEmpty()) {
             invoke(activity, PermissionSuccess.class, requestCode);
         } else {
-            ActivityCompat.requestPermissions(activity, denied.toArray(new String[0]), requestCode);
+            activity.requestPermissions(missing.toArray(new String[0]), requestCode);
         }
     }
 
-    public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+    public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions,
+                                                  int[] grantResults) {
         boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
             granted &= result == PackageManager.PERMISSION_GRANTED;
@@ -42,19 +44,16 @@ public class PermissionGen {
     }
 
     private static void invoke(Object target, Class<? extends Annotation> type, int requestCode) {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            for (Method method : c.getDeclaredMethods()) {
-                Annotation annotation = method.getAnnotation(type);
-                int code = annotation instanceof PermissionSuccess ? ((PermissionSuccess) annotation).requestCode()
-                        : annotation instanceof PermissionFail ? ((PermissionFail) annotation).requestCode() : -1;
-                if (code == requestCode) {
-                    try {
-                        method.setAccessible(true);
-                        method.invoke(target);
-                    } catch (Exception e) {
-                        throw new IllegalStateException(e);
-                    }
-                    return;
+        for (Method method : target.getClass().getDeclaredMethods()) {
+            Annotation annotation = method.getAnnotation(type);
+            int code = annotation instanceof PermissionSuccess ? ((PermissionSuccess) annotation).requestCode()
+                    : annotation instanceof PermissionFail ? ((PermissionFail) annotation).requestCode() : -1;
+            if (code == requestCode) {
+                try {
+                    method.setAccessible(true);
+                    method.invoke(target);
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException(e);
                 }
             }
         }

@@ -4,9 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A picture chosen for upload: its file and the description written for it.
+ * A picture on the device: its path, the file name it is uploaded under and its description.
  */
 public class Photo implements Parcelable {
+    private String fileName;
     private String path;
     private String description;
 
@@ -14,8 +15,17 @@ public class Photo implements Parcelable {
     }
 
     protected Photo(Parcel in) {
+        fileName = in.readString();
         path = in.readString();
         description = in.readString();
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
     public String getPath() {
@@ -35,14 +45,15 @@ public class Photo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(path);
-        dest.writeString(description);
+    public int describeContents() {
+        return 0;
     }
 
     @Override
-    public int describeContents() {
-        return 0;
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(fileName);
+        dest.writeString(path);
+        dest.writeString(description);
     }
 
     public static final Creator<Photo> CREATOR = new Creator<Photo>() {

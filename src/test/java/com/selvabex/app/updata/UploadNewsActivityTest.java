@@ -136,8 +136,7 @@ public class UploadNewsActivityTest extends ServiceTest {
 
     /** Adds a picture as a user does: 添加图片, 相册, and the album returns it. */
     private byte[] addPicture(String name) throws Exception {
-        shadowOf(activity.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         File file = new File(activity.getCacheDir(), name);
         Files.write(file.toPath(), PNG);
         activity.findViewById(R.id.news_edit_news_add_icon).performClick();
