@@ -1,7 +1,9 @@
 package com.selvabex.dialog;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 
 import java.util.Calendar;
 
@@ -25,5 +27,17 @@ public class DialogTools {
         Calendar c = Calendar.getInstance();
         new DatePickerDialog(activity, listener, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
                 c.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    /**
+     * A question with 确定 (runs ok) and 取消.
+     */
+    public void showDialog(Activity activity, String title, String message, DialogInterface.OnClickListener ok) {
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton("确定", ok)
+                .setNegativeButton("取消", null)
+                .show();
     }
 }
