@@ -70,10 +70,10 @@ class NewsOps {
                 if (news == null) {
                     return null;
                 }
-                String head = html(news.get("head").getAsString());
+                String head = NewsOps.html(news.get("head").getAsString());
                 return "<html><head><meta charset=\"utf-8\"><title>" + head + "</title></head><body><h2>" + head
                         + "</h2><p>" + news.get("time").getAsString() + "</p><p>"
-                        + html(news.get("content").getAsString()) + "</p>" + ManageNewsOps.pictures(s, news) + "</body></html>";
+                        + NewsOps.html(news.get("content").getAsString()) + "</p>" + ManageNewsOps.pictures(s, news) + "</body></html>";
             }
         });
         // getscroll_picture(programa_id)
