@@ -144,7 +144,8 @@ public class WorkAddActivity extends WcfActivity {
     }
 
     /**
-     * Besides checking input, this fills title, content and time, which send() reads right after.
+     * Besides checking input, this fills title, content, photoList and time, which send() reads
+     * right after.
      * Checks run title, then class, then picture size, and the first failure shows a toast and
      * stops.
      */

@@ -3,6 +3,7 @@ package com.selvabex.app.work;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -45,7 +47,7 @@ public class WorkMainActivityTest extends WorkTestBase {
     }
 
     @Test
-    public void theTeacherSeesTheHomeworkHeSentTodayAgainAfterSendingOne() throws Exception {
+    public void theTeacherSeesHisHomeworkOfTodayAndTheListReloadsOnReturnFromAdding() throws Exception {
         loginTeacher();
         putHomework("101", "张丽", "21", "二年级1班", "英语", day(0));
         putHomework("102", "陈明", "12", "一年级2班", "数学", day(0));
@@ -62,11 +64,19 @@ public class WorkMainActivityTest extends WorkTestBase {
             }
         });
 
+        // pulled down
+        putHomework("101", "张丽", "21", "二年级1班", "数学", day(0));
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swip_work_main))).onRefresh();
+        waitForRows(activity, 2);
+        assertTrue(texts(activity).contains("数学作业"));
+
         withText(activity, "添加").performClick();
         started(activity, WorkAddActivity.class);
         putHomework("101", "张丽", "11", "一年级1班", "语文", day(0));
         controller.pause().resume();
-        waitForRows(activity, 2);
+        waitForRows(activity, 3);
         assertTrue(texts(activity).contains("语文作业"));
     }
 
