@@ -42,12 +42,18 @@ public class SchoolService {
         String html(String id) throws Exception;
     }
 
+    /** A picture served by GET /picture/NAME?id=ID: its bytes, or null when there is none. */
+    public interface Picture {
+        byte[] bytes(String id) throws Exception;
+    }
+
     public final JsonObject data;
     public final Gson gson = new Gson();
     /** session key → user */
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final Map<String, Op> ops = new HashMap<>();
     private final Map<String, Page> pages = new HashMap<>();
+    private final Map<String, Picture> pictures = new HashMap<>();
     private final HttpServer server;
     private int sessionCount;
     /** How many requests have come in. */
@@ -61,6 +67,7 @@ public class SchoolService {
         ApplyOps.register(this);
         OrderOps.register(this);
         NewsOps.register(this);
+        ManageNewsOps.register(this);
         AttenOps.register(this);
         MaintainOps.register(this);
         FootOps.register(this);
@@ -80,6 +87,12 @@ public class SchoolService {
             @Override
             public void handle(HttpExchange exchange) {
                 page(exchange);
+            }
+        });
+        server.createContext("/picture/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) {
+                picture(exchange);
             }
         });
         server.start();
@@ -129,6 +142,40 @@ public class SchoolService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    public void addPicture(String name, Picture picture) {
+        pictures.put(name, picture);
+    }
+
+    /** The address of picture name for id. */
+    public String pictureUrl(String name, String id) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/picture/" + name + "?id=" + id;
+    }
+
+    private void picture(HttpExchange exchange) {
+        byte[] bytes = null;
+        try {
+            Picture picture = pictures.get(exchange.getRequestURI().getPath().substring("/picture/".length()));
+            String query = exchange.getRequestURI().getQuery();
+            if (picture != null && query != null && query.startsWith("id=")) {
+                synchronized (this) {
+                    bytes = picture.bytes(query.substring(3));
+                }
+            }
+            boolean png = bytes != null && bytes.length > 0 && bytes[0] == (byte) 0x89;
+            exchange.getResponseHeaders().set("Content-Type", png ? "image/png" : "image/jpeg");
+            exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+            if (bytes != null) {
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            exchange.close();
         }
     }
 

@@ -7,6 +7,10 @@ import android.util.Base64;
 import com.selvabex.app.album.Photo;
 import com.selvabex.base.Constants;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -105,6 +109,24 @@ public class Base64Utils {
             names.append(entryName(i, photos.get(i)));
         }
         return names.toString();
+    }
+
+    /**
+     * {"classid":classId,"images":[{"name":entry name,"description":...}]}; classId "" for a
+     * school column.
+     */
+    public static String getZipTitle(List<Photo> photos, String classId) {
+        try {
+            JSONArray images = new JSONArray();
+            for (int i = 0; i < photos.size(); i++) {
+                String description = photos.get(i).getDescription();
+                images.put(new JSONObject().put("name", entryName(i, photos.get(i)))
+                        .put("description", description == null ? "" : description));
+            }
+            return new JSONObject().put("classid", classId == null ? "" : classId).put("images", images).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String entryName(int index, Photo photo) {

@@ -38,4 +38,12 @@ public class ColorRgbUtil {
     public static int getWhite() {
         return Color.WHITE;
     }
+
+    public static int getGreen() {
+        return Color.rgb(0x4C, 0xAF, 0x50);
+    }
+
+    public static int getOrangeRed() {
+        return Color.rgb(0xFF, 0x57, 0x22);
+    }
 }
