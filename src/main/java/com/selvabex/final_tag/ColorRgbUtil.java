@@ -19,6 +19,14 @@ public class ColorRgbUtil {
         return Color.rgb(0x99, 0x99, 0x99);
     }
 
+    public static int getGrayBackground() {
+        return Color.rgb(0xBB, 0xBB, 0xBB);
+    }
+
+    public static int getBaseText() {
+        return Color.rgb(0x33, 0x33, 0x33);
+    }
+
     public static int getGrayText() {
         return Color.rgb(0x99, 0x99, 0x99);
     }

@@ -22,4 +22,11 @@ public class FileTools {
         }
         return file;
     }
+
+    /**
+     * The name of the file at path, without its folders.
+     */
+    public static String getFileName(String path) {
+        return new File(path).getName();
+    }
 }

@@ -19,6 +19,10 @@ public class GlideTools {
         Glide.with(context.getApplicationContext()).load(url).into(imageView);
     }
 
+    public static void loadImage(Context context, int resId, ImageView imageView) {
+        Glide.with(context.getApplicationContext()).load(resId).into(imageView);
+    }
+
     /**
      * Shows a picture file of this phone.
      */

@@ -1,8 +1,11 @@
 package com.selvabex.permission;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
@@ -15,32 +18,63 @@ import java.util.List;
  */
 public class PermissionGen {
 
+    private final Object target;
+    private int requestCode;
+    private String[] permissions;
+
+    private PermissionGen(Object target) {
+        this.target = target;
+    }
+
     /**
-     * Calls the success method at once when every permission is held, else asks the user.
+     * Starts a request for an activity or a (support) fragment.
      */
-    public static void needPermission(Activity activity, int requestCode, String[] permissions) {
+    public static PermissionGen with(Object target) {
+        return new PermissionGen(target);
+    }
+
+    public PermissionGen addRequestCode(int requestCode) {
+        this.requestCode = requestCode;
+        return this;
+    }
+
+    public PermissionGen permissions(String... permissions) {
+        this.permissions = permissions;
+        return this;
+    }
+
+    public void request() {
+        needPermission(target, requestCode, permissions);
+    }
+
+    /**
+     * Calls the success method of target (an activity or a fragment) at once when every permission
+     * is held, else asks the user; a fragment asks through itself, so the answer comes back to it.
+     */
+    public static void needPermission(Object target, int requestCode, String[] permissions) {
+        Context context = target instanceof Fragment ? ((Fragment) target).getActivity() : (Activity) target;
         List<String> missing = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            for (String permission : permissions) {
-                if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                    missing.add(permission);
-                }
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
             }
         }
         if (missing.isEmpty()) {
-            invoke(activity, PermissionSuccess.class, requestCode);
+            invoke(target, PermissionSuccess.class, requestCode);
+        } else if (target instanceof Fragment) {
+            ((Fragment) target).requestPermissions(missing.toArray(new String[0]), requestCode);
         } else {
-            activity.requestPermissions(missing.toArray(new String[0]), requestCode);
+            ActivityCompat.requestPermissions((Activity) target, missing.toArray(new String[0]), requestCode);
         }
     }
 
-    public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions,
+    public static void onRequestPermissionsResult(Object target, int requestCode, String[] permissions,
                                                   int[] grantResults) {
         boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
             granted &= result == PackageManager.PERMISSION_GRANTED;
         }
-        invoke(activity, granted ? PermissionSuccess.class : PermissionFail.class, requestCode);
+        invoke(target, granted ? PermissionSuccess.class : PermissionFail.class, requestCode);
     }
 
     private static void invoke(Object target, Class<? extends Annotation> type, int requestCode) {

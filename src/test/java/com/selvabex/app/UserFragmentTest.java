@@ -122,6 +122,7 @@ public class UserFragmentTest extends ServiceTest {
         alter.findViewById(R.id.alter_get_code).performClick();
         waitForToast("验证码已发送");
         ((EditText) alter.findViewById(R.id.alter_vcode)).setText("000000");
+        ((EditText) alter.findViewById(R.id.alter_password)).setText("new2027");
         alter.findViewById(R.id.alter_submit).performClick();
         waitForToast("验证码错误");
         submitWithCode(alter, "13905910001", "new2027");

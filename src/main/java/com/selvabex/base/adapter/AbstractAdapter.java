@@ -15,11 +15,11 @@ import java.util.List;
  */
 public abstract class AbstractAdapter<T> extends BaseAdapter {
     protected Context context;
-    protected List<T> data;
+    protected List<T> list;
 
-    public AbstractAdapter(Context context, List<T> data) {
+    public AbstractAdapter(Context context, List<T> list) {
         this.context = context;
-        this.data = data;
+        this.list = list;
     }
 
     public abstract void renderData(int position, DataViewHolder dvh, List<T> data);
@@ -33,21 +33,21 @@ public abstract class AbstractAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * Shows data in place of the old list.
+     * Shows list in place of the old list.
      */
-    public void notifyDataSetChanged(List<T> data) {
-        this.data = data;
+    public void notifyDataSetChanged(List<T> list) {
+        this.list = list;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return data == null ? 0 : data.size();
+        return list == null ? 0 : list.size();
     }
 
     @Override
     public T getItem(int position) {
-        return data.get(position);
+        return list.get(position);
     }
 
     @Override
@@ -71,12 +71,12 @@ public abstract class AbstractAdapter<T> extends BaseAdapter {
                 dvh.getView(View.class, id).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onInnerClick(v, position, data, dvh);
+                        onInnerClick(v, position, list, dvh);
                     }
                 });
             }
         }
-        renderData(position, dvh, data);
+        renderData(position, dvh, list);
         return convertView;
     }
 
