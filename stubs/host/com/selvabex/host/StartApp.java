@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selvabex.base.Variables;
+import com.selvabex.paoxiao.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The phone's part under Robolectric (stand-in for a device): starts the stand-in school service,
- * then the launcher activity the way Android does, the Application first, prints what the screen
- * shows and saves a PNG of it under target/. Run with the README's start command.
+ * then the launcher activity the way Android does, the Application first; from the guide's last
+ * page it goes on to the home screen. Each screen's title and visible texts are printed and a PNG
+ * of it is saved under target/. Run with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +45,20 @@ public class StartApp {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup().get();
         show(activity, "start");
+        // the guide's last page leads on to the home screen
+        ((ViewPager) activity.findViewById(R.id.guide_viewpager)).setCurrentItem(2);
+        activity.findViewById(R.id.guide_enter).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        Activity home = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        show(home, "home");
+        home.findViewById(R.id.main_bottom_oa).performClick();
+        show(home, "home-oa");
         service.stop();
     }
 

@@ -3,7 +3,9 @@ package com.selvabex.paoxiao.main;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +78,11 @@ public class MainActivityTest extends ServiceTest {
         assertEquals(3, ((GridView) main.findViewById(R.id.gridView2)).getAdapter().getCount());
         assertEquals("作业", ((TextView) grid.getAdapter().getView(13, null, grid)
                 .findViewById(R.id.item_name)).getText().toString());
+        // each tile keeps its own colour
+        View first = grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_image);
+        View second = grid.getAdapter().getView(1, null, grid).findViewById(R.id.item_image);
+        assertNotEquals(((GradientDrawable) first.getBackground()).getColor().getDefaultColor(),
+                ((GradientDrawable) second.getBackground()).getColor().getDefaultColor());
     }
 
     @Test
