@@ -49,11 +49,15 @@ public class PatrolTest extends ServiceTest {
 
     /** Lays the screen out, so that lists and pagers show their rows. */
     private static void layout(Activity activity) {
+        layout(activity, 4000);
+    }
+
+    private static void layout(Activity activity, int height) {
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, height);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -270,6 +274,14 @@ public class PatrolTest extends ServiceTest {
         returnTo(activity, detail);
         layout(activity);
         assertTrue(texts(row(list, 0)).contains("状态:已巡查"));
+
+        // the saved marks are today's records
+        PatrolMainActivity records = Robolectric.buildActivity(PatrolMainActivity.class).setup().get();
+        final View rows = records.findViewById(R.id.public_recycler);
+        waitFor(() -> ((android.support.v7.widget.RecyclerView) rows).getAdapter().getItemCount() == 2);
+        layout(records);
+        assertTrue(texts(row(rows, 0)).startsWith("王芳|异常|巡查类型:办公巡查|巡查地点:教务处|备注:迟到|"));
+        assertEquals(1, ((MultiPictureView) row(rows, 0).findViewById(R.id.patrol_item_multi)).getList().size());
     }
 
     @Test
@@ -334,5 +346,28 @@ public class PatrolTest extends ServiceTest {
         waitFor(() -> ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount() == 2);
         layout(activity);
         assertTrue(texts(row(list, 0)).startsWith("周杰|优异|巡查类型:办公巡查|"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            JsonObject patrol = service.data.getAsJsonArray("patrols").get(1).getAsJsonObject().deepCopy();
+            patrol.addProperty("date", "2026-12-02");
+            service.data.getAsJsonArray("patrols").add(patrol);
+        }
+        loginTeacher();
+        final PatrolMainActivity activity = Robolectric.buildActivity(PatrolMainActivity.class).setup().get();
+        waitForToast("没有更多数据了");
+        ShadowToast.reset();
+        menu(activity);
+        pickDate(2026, 12, 2);
+        final android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.public_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        layout(activity, 800);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
     }
 }
