@@ -40,7 +40,8 @@ class NewsOps {
                 for (JsonElement e : s.data.getAsJsonArray("news")) {
                     JsonObject news = e.getAsJsonObject();
                     if (news.get("programa_id").getAsString().equals(p.get(0))
-                            && news.get("head").getAsString().contains((String) p.get(3))) {
+                            && news.get("head").getAsString().contains((String) p.get(3))
+                            && !ManageNewsOps.status(news).equals("0")) {
                         found.add(news);
                     }
                 }
@@ -48,7 +49,8 @@ class NewsOps {
                 for (int i = Math.max(page, 0) * size; i < Math.min((page + 1) * size, found.size()); i++) {
                     JsonObject news = found.get(i).getAsJsonObject();
                     JsonObject item = new JsonObject();
-                    item.addProperty("newslist_image", "");
+                    item.addProperty("newslist_image", ManageNewsOps.pictureCount(news) == 0 ? ""
+                            : s.pictureUrl("news", news.get("id").getAsString() + "_0"));
                     item.addProperty("newslist_head", news.get("head").getAsString());
                     item.addProperty("newslist_point", news.get("point").getAsString());
                     item.addProperty("newslist_time", news.get("time").getAsString());
@@ -68,10 +70,10 @@ class NewsOps {
                 if (news == null) {
                     return null;
                 }
-                String head = html(news.get("head").getAsString());
+                String head = NewsOps.html(news.get("head").getAsString());
                 return "<html><head><meta charset=\"utf-8\"><title>" + head + "</title></head><body><h2>" + head
                         + "</h2><p>" + news.get("time").getAsString() + "</p><p>"
-                        + html(news.get("content").getAsString()) + "</p></body></html>";
+                        + NewsOps.html(news.get("content").getAsString()) + "</p>" + ManageNewsOps.pictures(s, news) + "</body></html>";
             }
         });
         // getscroll_picture(programa_id)
@@ -143,6 +145,7 @@ class NewsOps {
                 comment.addProperty("name", (String) p.get(4));
                 comment.addProperty("userid", (String) p.get(2));
                 comment.addProperty("usertype", (String) p.get(3));
+                comment.addProperty("status", "0");
                 JsonArray stored = new JsonArray();
                 stored.add(comment);
                 stored.addAll(comments);
@@ -161,7 +164,7 @@ class NewsOps {
         return null;
     }
 
-    private static String html(String text) {
+    static String html(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

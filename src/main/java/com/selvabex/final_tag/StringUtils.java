@@ -1,5 +1,7 @@
 package com.selvabex.final_tag;
 
+import com.selvabex.app.school.beans.SchoolClass;
+
 import java.util.List;
 
 /**
@@ -24,5 +26,19 @@ public class StringUtils {
                     .replace("<", "&lt;").replace(">", "&gt;")).append("</string>");
         }
         return xml.toString();
+    }
+
+    /**
+     * The ids of the classes, comma separated.
+     */
+    public static String subClassIdStr(List<SchoolClass> classes) {
+        StringBuilder ids = new StringBuilder();
+        for (SchoolClass schoolClass : classes) {
+            if (ids.length() > 0) {
+                ids.append(',');
+            }
+            ids.append(schoolClass.getClassid());
+        }
+        return ids.toString();
     }
 }

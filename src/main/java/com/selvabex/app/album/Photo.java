@@ -4,11 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A picture on the device: its path and the file name it is uploaded under.
+ * A picture on the device: its path, the file name it is uploaded under and its description.
  */
 public class Photo implements Parcelable {
     private String fileName;
     private String path;
+    private String description;
 
     public Photo() {
     }
@@ -16,6 +17,7 @@ public class Photo implements Parcelable {
     protected Photo(Parcel in) {
         fileName = in.readString();
         path = in.readString();
+        description = in.readString();
     }
 
     public String getFileName() {
@@ -34,6 +36,14 @@ public class Photo implements Parcelable {
         this.path = path;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -43,6 +53,7 @@ public class Photo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(fileName);
         dest.writeString(path);
+        dest.writeString(description);
     }
 
     public static final Creator<Photo> CREATOR = new Creator<Photo>() {
