@@ -31,9 +31,11 @@ public class BottomItem extends FrameLayout {
         content.setGravity(Gravity.CENTER);
         icon = new ImageView(getContext());
         icon.setImageResource(iconRes);
-        content.addView(icon, new LinearLayout.LayoutParams(60, 60));
+        int size = (int) (24 * getResources().getDisplayMetrics().density);
+        content.addView(icon, new LinearLayout.LayoutParams(size, size));
         text = new TextView(getContext());
         text.setTextSize(12);
+        text.setGravity(Gravity.CENTER);
         content.addView(text);
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         badge = new TextView(getContext());
