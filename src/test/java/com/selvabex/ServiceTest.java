@@ -36,7 +36,12 @@ public abstract class ServiceTest {
     }
 
     @After
-    public void stopService() {
+    public void stopService() throws Exception {
+        // replies still on their way land in this test, not in the next one
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         service.stop();
     }
 
