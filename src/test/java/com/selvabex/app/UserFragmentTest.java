@@ -3,7 +3,9 @@ package com.selvabex.app;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -109,6 +111,20 @@ public class UserFragmentTest extends ServiceTest {
                 return picture.getPath().equals(GreenDaoManager.getInstance().getUser().getHeadPic());
             }
         });
+    }
+
+    @Test
+    public void theCamerasPermissionAnswerReachesThePersonalCentre() throws Exception {
+        openPersonalCentre();
+        main.findViewById(R.id.user_set_head).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
+                        PackageManager.PERMISSION_GRANTED});
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
     }
 
     @Test
