@@ -85,7 +85,7 @@ class NewsOps {
                     JsonObject picture = e.getAsJsonObject();
                     if (picture.get("programa_id").getAsString().equals(p.get(0))) {
                         JsonObject item = new JsonObject();
-                        item.addProperty("imgurl", "");
+                        item.addProperty("imgurl", s.pictureUrl("seed", picture.get("picture").getAsString()));
                         item.addProperty("tit", picture.get("tit").getAsString());
                         pictures.add(item);
                     }

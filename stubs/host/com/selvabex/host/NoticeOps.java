@@ -50,6 +50,13 @@ class NoticeOps {
                 }
                 JsonObject reply = notice.deepCopy();
                 reply.remove("receivers");
+                if (notice.get("images").isJsonArray()) {
+                    JsonArray images = new JsonArray();
+                    for (JsonElement image : notice.getAsJsonArray("images")) {
+                        images.add(s.pictureUrl("seed", image.getAsString()));
+                    }
+                    reply.add("images", images);
+                }
                 reply.addProperty("result", "true");
                 return reply.toString();
             }

@@ -5,27 +5,34 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 /**
  * Stand-in service: patrols. Time slots, the classes ("tea") and offices ("room") with their
  * teachers, and the patrols made (one per type, date, slot and class, with a mark per teacher and
- * the uploaded pictures, kept by name and answered as URLs of this service).
+ * the uploaded pictures, kept by name and served by this service from the bytes sent; the seed's
+ * from its plain files).
  */
 class PatrolOps {
     private static final List<String> STATES = Arrays.asList("正常", "优异", "异常");
 
     static void register(final SchoolService s) {
+        // name → the bytes of a picture uploaded with a patrol
+        final Map<String, byte[]> uploaded = new HashMap<>();
+        s.addPicture("patrol", new SchoolService.Picture() {
+            @Override
+            public byte[] bytes(String id) throws Exception {
+                return uploaded.containsKey(id) ? uploaded.get(id) : SchoolService.seedPicture(id);
+            }
+        });
         // patrol_get_time(session_key, date)
         s.add("patrol_get_time", new SchoolService.Op() {
             @Override
@@ -116,7 +123,7 @@ class PatrolOps {
                         return SchoolService.error("教师不在此巡查地点");
                     }
                 }
-                List<String> names = p.size() > 10 ? pictures(s, (String) p.get(9), (String) p.get(10)) : new ArrayList<String>();
+                List<String> names = p.size() > 10 ? pictures(uploaded, (String) p.get(9), (String) p.get(10)) : new ArrayList<String>();
                 JsonObject patrol = find(s, type, (String) p.get(1), (String) p.get(2), classid);
                 if (patrol == null) {
                     JsonArray patrols = s.data.getAsJsonArray("patrols");
@@ -154,7 +161,7 @@ class PatrolOps {
                 for (JsonElement e : s.data.getAsJsonArray("patrols")) {
                     JsonObject patrol = e.getAsJsonObject();
                     String url = (String) p.get(2);
-                    JsonElement name = new JsonPrimitive(url.substring(url.lastIndexOf('/') + 1));
+                    JsonElement name = new JsonPrimitive(url.substring(url.lastIndexOf("id=") + 3));
                     if (patrol.get("id").getAsString().equals(p.get(1)) && patrol.getAsJsonArray("images").remove(name)) {
                         return SchoolService.success();
                     }
@@ -250,7 +257,7 @@ class PatrolOps {
     private static JsonArray urls(SchoolService s, JsonObject patrol) {
         JsonArray urls = new JsonArray();
         for (JsonElement name : patrol.getAsJsonArray("images")) {
-            urls.add(s.url() + "image/" + name.getAsString());
+            urls.add(s.pictureUrl("patrol", name.getAsString()));
         }
         return urls;
     }
@@ -270,23 +277,17 @@ class PatrolOps {
         return list;
     }
 
-    /** The names of the zipped pictures; each named one must be in the zip. */
-    private static List<String> pictures(SchoolService s, String names, String zip) throws Exception {
+    /** The names of the zipped pictures, kept in uploaded; each named one must be in the zip. */
+    private static List<String> pictures(Map<String, byte[]> uploaded, String names, String zip) throws Exception {
         List<String> wanted = new ArrayList<>();
         if (!names.isEmpty()) {
             wanted.addAll(Arrays.asList(names.split(",")));
         }
-        List<String> found = new ArrayList<>();
-        if (!zip.isEmpty()) {
-            try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(zip)))) {
-                for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
-                    found.add(entry.getName());
-                }
-            }
+        Map<String, byte[]> found = SchoolService.unzip(zip);
+        if (!new ArrayList<>(found.keySet()).equals(wanted)) {
+            throw new IllegalArgumentException("pictures " + wanted + " but zip holds " + found.keySet());
         }
-        if (!found.equals(wanted)) {
-            throw new IllegalArgumentException("pictures " + wanted + " but zip holds " + found);
-        }
-        return found;
+        uploaded.putAll(found);
+        return wanted;
     }
 }

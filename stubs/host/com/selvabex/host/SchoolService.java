@@ -11,16 +11,23 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -76,6 +83,12 @@ public class SchoolService {
         UserOps.register(this);
         PatrolOps.register(this);
         WorkOps.register(this);
+        addPicture("seed", new Picture() {
+            @Override
+            public byte[] bytes(String id) throws Exception {
+                return seedPicture(id);
+            }
+        });
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -152,6 +165,31 @@ public class SchoolService {
     /** The address of picture name for id. */
     public String pictureUrl(String name, String id) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/picture/" + name + "?id=" + id;
+    }
+
+    /** A picture of the seed: the bytes of the plain file stubs/host/pictures/NAME, or null. */
+    public static byte[] seedPicture(String name) throws IOException {
+        File file = new File("stubs/host/pictures", new File(name).getName());
+        return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+    }
+
+    /** The entries of a zip sent in Base64, in order: name to bytes; none for "". */
+    public static Map<String, byte[]> unzip(String zipBase64) throws IOException {
+        Map<String, byte[]> entries = new LinkedHashMap<>();
+        if (zipBase64.isEmpty()) {
+            return entries;
+        }
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(zipBase64)))) {
+            byte[] buffer = new byte[8192];
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                for (int n; (n = zip.read(buffer)) > 0; ) {
+                    bytes.write(buffer, 0, n);
+                }
+                entries.put(entry.getName(), bytes.toByteArray());
+            }
+        }
+        return entries;
     }
 
     private void picture(HttpExchange exchange) {

@@ -2,7 +2,9 @@ package com.selvabex.host;
 
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -15,16 +17,27 @@ class UserOps {
         // phone number → the last code sent to it
         final JsonObject codes = new JsonObject();
         s.data.add("sms", codes);
-        // addphoto(session_key, Base64 of a zip holding the picture, file name)
+        // idU_n → the bytes of a head picture uploaded
+        final Map<String, byte[]> heads = new HashMap<>();
+        s.addPicture("head", new SchoolService.Picture() {
+            @Override
+            public byte[] bytes(String id) {
+                return heads.get(id);
+            }
+        });
+        // addphoto(session_key, Base64 of a zip holding the picture, file name): the head picture
+        // is served from the bytes sent
         s.add("addphoto", new SchoolService.Op() {
             @Override
-            public String run(List<Object> p) {
+            public String run(List<Object> p) throws Exception {
                 JsonObject user = s.user(p.get(0));
                 if (user == null) {
                     return SchoolService.NOT_LOGGED_IN;
                 }
-                user.addProperty("headPic", (String) p.get(2));
-                user.addProperty("headPicZip", (String) p.get(1));
+                byte[] picture = SchoolService.unzip((String) p.get(1)).values().iterator().next();
+                String id = user.get("idU").getAsString() + "_" + heads.size();
+                heads.put(id, picture);
+                user.addProperty("headPic", s.pictureUrl("head", id));
                 return "true";
             }
         });

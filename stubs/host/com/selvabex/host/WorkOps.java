@@ -4,13 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
+import java.util.Map;
 
 /**
  * Stand-in service: homework (seed key "homework": subjects, masters by fxid, the sent homework)
@@ -171,21 +167,11 @@ class WorkOps {
     /** The entries of the Base64 zip, each {name, size}; none for "". */
     private static JsonArray pictures(String zipBase64) throws Exception {
         JsonArray pictures = new JsonArray();
-        if (zipBase64.isEmpty()) {
-            return pictures;
-        }
-        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(zipBase64)))) {
-            byte[] buffer = new byte[8192];
-            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                for (int n; (n = zip.read(buffer)) > 0; ) {
-                    bytes.write(buffer, 0, n);
-                }
-                JsonObject picture = new JsonObject();
-                picture.addProperty("name", entry.getName());
-                picture.addProperty("size", bytes.size());
-                pictures.add(picture);
-            }
+        for (Map.Entry<String, byte[]> entry : SchoolService.unzip(zipBase64).entrySet()) {
+            JsonObject picture = new JsonObject();
+            picture.addProperty("name", entry.getKey());
+            picture.addProperty("size", entry.getValue().length);
+            pictures.add(picture);
         }
         return pictures;
     }

@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.selvabex.ServiceTest;
 import com.selvabex.app.album.AlbumOneActivity;
 import com.selvabex.app.album.Photo;
@@ -26,7 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -40,10 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserFragmentTest extends ServiceTest {
 
     private MainActivity main;
-
-    private JsonObject seedUser() {
-        return service.data.getAsJsonArray("users").get(0).getAsJsonObject();
-    }
 
     private void openPersonalCentre() throws Exception {
         loginTeacher();
@@ -89,9 +86,7 @@ public class UserFragmentTest extends ServiceTest {
         assertEquals(AlbumOneActivity.class.getName(), album.getComponent().getClassName());
 
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{1, 2, 3});
-        }
+        Files.copy(new File("stubs/host/pictures/cover_sports.png").toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
         Photo photo = new Photo();
         photo.setPath(picture.getPath());
         ArrayList<Photo> photos = new ArrayList<>();
@@ -101,16 +96,20 @@ public class UserFragmentTest extends ServiceTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "head.jpg".equals(seedUser().get("headPic").getAsString());
-            }
-        });
-        assertTrue(seedUser().get("headPicZip").getAsString().length() > 0);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
                 return picture.getPath().equals(GreenDaoManager.getInstance().getUser().getHeadPic());
             }
         });
+
+        // after the next login the head loads from the service (a failed load leaves no drawable)
+        openPersonalCentre();
+        final ImageView head = (ImageView) main.findViewById(R.id.user_head);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return head.getDrawable() != null;
+            }
+        });
+        assertTrue(Variables.user.getHeadPic().startsWith("http://127.0.0.1:"));
     }
 
     @Test

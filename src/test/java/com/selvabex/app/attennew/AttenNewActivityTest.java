@@ -64,10 +64,10 @@ public class AttenNewActivityTest extends ServiceTest {
             @Override
             public Boolean call() {
                 return text(activity.getWindow().getDecorView(), R.id.atten_top_two).equals("待我审批(1)")
-                        && text(activity.getWindow().getDecorView(), R.id.atten_approve).equals("审批人：张丽");
+                        && text(activity.getWindow().getDecorView(), R.id.atten_approve).equals("审批人：张丽")
+                        && text(activity.getWindow().getDecorView(), R.id.atten_type).equals("请假类型：事假 病假 公假");
             }
         });
-        assertEquals("请假类型：事假 病假 公假", text(activity.getWindow().getDecorView(), R.id.atten_type));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("张丽 公假", text(row, R.id.atten_item_title));
         assertEquals("待审批", text(row, R.id.atten_item_status));

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -86,7 +87,16 @@ public class NoticeActivityTest extends ServiceTest {
         AlertDialog dialog = tapAndWaitForDialog(activity, "期末考试安排");
         assertEquals("本学期期末考试定于1月12日开始，请各位老师做好监考准备。",
                 ((TextView) dialog.findViewById(R.id.notice_detail_content)).getText().toString());
-        assertEquals(2, ((LinearLayout) dialog.findViewById(R.id.notice_detail_images)).getChildCount());
+        final LinearLayout images = (LinearLayout) dialog.findViewById(R.id.notice_detail_images);
+        assertEquals(2, images.getChildCount());
+        // each picture loads from the service (a failed load leaves no drawable)
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ImageView) images.getChildAt(0)).getDrawable() != null
+                        && ((ImageView) images.getChildAt(1)).getDrawable() != null;
+            }
+        });
         // Without the notice admin right there are no receipts to open.
         assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getVisibility());
         waitFor(new Callable<Boolean>() {

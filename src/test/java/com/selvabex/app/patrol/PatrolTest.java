@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -213,12 +215,14 @@ public class PatrolTest extends ServiceTest {
         assertEquals("异常", ((TextView) redact.findViewById(R.id.patrol_choose_type)).getText().toString());
         final MultiPictureView stored = redact.findViewById(R.id.redact_del_multi);
         assertEquals(2, stored.getList().size());
+        // the seed's pictures load from the service (a failed load leaves no drawable)
+        waitFor(() -> ((ImageView) stored.findViewById(R.id.multi_picture_image)).getDrawable() != null);
 
         stored.getChildAt(0).findViewById(R.id.multi_picture_delete).performClick();
         dialogWith(R.id.pop_dialog_ok).findViewById(R.id.pop_dialog_ok).performClick();
         waitFor(() -> stored.getList().size() == 1);
-        assertTrue(stored.getList().get(0).endsWith("/image/seed2.jpg"));
-        assertEquals("[\"seed2.jpg\"]", patrol("tea", "2026-12-01", "101").get("images").toString());
+        assertTrue(stored.getList().get(0).endsWith("/picture/patrol?id=patrol_desk.png"));
+        assertEquals("[\"patrol_desk.png\"]", patrol("tea", "2026-12-01", "101").get("images").toString());
     }
 
     @Test
@@ -247,7 +251,7 @@ public class PatrolTest extends ServiceTest {
         ((EditText) row(teachers, 1).findViewById(R.id.patrol_tea_content)).setText("迟到");
 
         File picture = File.createTempFile("patrol", ".jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        Files.copy(new File("stubs/host/pictures/patrol_class.png").toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         detail.multi.findViewById(R.id.multi_picture_add).performClick();
         dialogWith(R.id.popu_select_two).findViewById(R.id.popu_select_two).performClick();
@@ -281,7 +285,10 @@ public class PatrolTest extends ServiceTest {
         waitFor(() -> ((android.support.v7.widget.RecyclerView) rows).getAdapter().getItemCount() == 2);
         layout(records);
         assertTrue(texts(row(rows, 0)).startsWith("王芳|异常|巡查类型:办公巡查|巡查地点:教务处|备注:迟到|"));
-        assertEquals(1, ((MultiPictureView) row(rows, 0).findViewById(R.id.patrol_item_multi)).getList().size());
+        MultiPictureView uploaded = (MultiPictureView) row(rows, 0).findViewById(R.id.patrol_item_multi);
+        assertEquals(1, uploaded.getList().size());
+        // the uploaded picture is served from the bytes sent
+        waitFor(() -> ((ImageView) uploaded.findViewById(R.id.multi_picture_image)).getDrawable() != null);
     }
 
     @Test

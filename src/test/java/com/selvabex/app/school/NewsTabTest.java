@@ -2,6 +2,8 @@ package com.selvabex.app.school;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -42,6 +44,16 @@ public class NewsTabTest extends ServiceTest {
     public void theNewsTabListsTheServicesNewsAndOpensADetail() throws Exception {
         openNewsTab();
         assertEquals("秋季运动会圆满落幕", ((SchoolNews) list.getItemAtPosition(2)).getNewslist_head());
+        // the covers load from the service (a failed load leaves no drawable)
+        ViewGroup covers = (ViewGroup) main.findViewById(R.id.news_cover_viewpager);
+        waitFor(() -> {
+            for (int i = 0; i < covers.getChildCount(); i++) {
+                if (((ImageView) covers.getChildAt(i)).getDrawable() == null) {
+                    return false;
+                }
+            }
+            return covers.getChildCount() > 0;
+        });
         list.performItemClick(null, 2, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
