@@ -49,24 +49,6 @@ class ApplyOps {
                         "step", reply);
             }
         });
-        // classsign_get_setp(session_key, stepid, termid)
-        s.add("classsign_get_setp", new SchoolService.Op() {
-            @Override
-            public String run(List<Object> p) {
-                JsonObject user = s.user(p.get(0));
-                if (user == null) {
-                    return SchoolService.NOT_LOGGED_IN;
-                }
-                JsonArray steps = apply.getAsJsonObject("terms").getAsJsonArray((String) p.get(2));
-                for (int i = 0; steps != null && i < steps.size(); i++) {
-                    if (steps.get(i).getAsJsonObject().get("id").getAsString().equals(p.get(1))) {
-                        return SchoolService.success("step", step(apply, user, (String) p.get(2),
-                                steps.get(i).getAsJsonObject()));
-                    }
-                }
-                return SchoolService.error("没有该步骤");
-            }
-        });
         // classsign_get_txt(session_key, id): the document's HTML
         s.add("classsign_get_txt", new SchoolService.Op() {
             @Override

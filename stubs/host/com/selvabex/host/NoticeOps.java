@@ -92,24 +92,6 @@ class NoticeOps {
                 return SchoolService.success("noticestate", notice.get("receivers"));
             }
         });
-        // getnoticenum(session_key): how many received notices are unread
-        s.add("getnoticenum", new SchoolService.Op() {
-            @Override
-            public String run(List<Object> p) {
-                JsonObject user = s.user(p.get(0));
-                if (user == null) {
-                    return SchoolService.NOT_LOGGED_IN;
-                }
-                int num = 0;
-                for (JsonElement e : s.data.getAsJsonArray("notices")) {
-                    JsonObject receiver = receiver(e.getAsJsonObject(), user);
-                    if (receiver != null && !"1".equals(receiver.get("status").getAsString())) {
-                        num++;
-                    }
-                }
-                return SchoolService.success("num", num);
-            }
-        });
         // readnotice(session_key, type): every received notice is read (notices are the only type here)
         s.add("readnotice", new SchoolService.Op() {
             @Override

@@ -119,7 +119,7 @@ public class MyReceiver extends BroadcastReceiver {
 			String des = jb.getDes();
 			ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			List<ActivityManager.RunningTaskInfo> runningTaskInfo = am.getRunningTasks(1);
-			if (runningTaskInfo != null) {
+			if (runningTaskInfo != null && !runningTaskInfo.isEmpty()) {
 				ComponentName cn = runningTaskInfo.get(0).topActivity;
 				String currentActivityName = cn.getClassName();
 			}

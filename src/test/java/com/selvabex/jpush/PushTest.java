@@ -65,6 +65,14 @@ public class PushTest extends ServiceTest {
     }
 
     @Test
+    public void withNoRunningTaskAnOpenedPushStillGoesToItsScreen() throws Exception {
+        loginTeacher();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
+        assertEquals(NoticeActivity.class.getName(), open("private_notice"));
+    }
+
+    @Test
     public void withoutAUserAPushOpensLoginAndGoesOnAfterIt() throws Exception {
         assertEquals(LoginActivity.class.getName(), open("maintain"));
         Intent login = new Intent(app, LoginActivity.class).putExtra("cn.jpush.android.EXTRA", "{\"des\":\"maintain\"}");

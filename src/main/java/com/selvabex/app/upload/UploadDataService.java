@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * The background upload service the home screen starts; nothing in the app hands it work yet.
+ * The home screen's background upload service: MainActivity starts it when it is not running,
+ * and it offers no binding.
  */
 public class UploadDataService extends Service {
 

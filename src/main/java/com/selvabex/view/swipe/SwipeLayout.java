@@ -6,6 +6,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -80,8 +81,11 @@ public class SwipeLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                float x = Math.max(-getBottomWidth(), Math.min(0, startTranslation + ev.getX() - downX));
-                getSurfaceView().setTranslationX(x);
+                dragging = dragging || Math.abs(ev.getX() - downX) > touchSlop;
+                if (dragging) {
+                    float x = Math.max(-getBottomWidth(), Math.min(0, startTranslation + ev.getX() - downX));
+                    getSurfaceView().setTranslationX(x);
+                }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -92,6 +96,11 @@ public class SwipeLayout extends FrameLayout {
                         close();
                     }
                     dragging = false;
+                } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && getParent() instanceof AdapterView) {
+                    // a tap: the list's item click
+                    AdapterView<?> list = (AdapterView<?>) getParent();
+                    int position = list.getPositionForView(this);
+                    list.performItemClick(this, position, list.getItemIdAtPosition(position));
                 }
                 return true;
         }

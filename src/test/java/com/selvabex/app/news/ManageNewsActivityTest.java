@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -73,7 +75,17 @@ public class ManageNewsActivityTest extends ServiceTest {
         assertEquals("数学组集体备课", text(row(list, 1), R.id.item_title));
         assertNull(news("13"));
 
-        shadowOf(list).performItemClick(1);
+        // a sideways drag slides the row open to its buttons, a tap opens the news page
+        ViewGroup shown = (ViewGroup) list.getChildAt(1 - list.getFirstVisiblePosition());
+        int y = shown.getTop() + shown.getHeight() / 2;
+        touch(list, MotionEvent.ACTION_DOWN, 200, y);
+        touch(list, MotionEvent.ACTION_MOVE, 100, y);
+        touch(list, MotionEvent.ACTION_MOVE, 0, y);
+        touch(list, MotionEvent.ACTION_UP, 0, y);
+        assertEquals(-shown.getChildAt(0).getWidth(), shown.getChildAt(1).getTranslationX(), 0);
+        assertNull(shadowOf(admin).getNextStartedActivity());
+        touch(list, MotionEvent.ACTION_DOWN, 20, y);
+        touch(list, MotionEvent.ACTION_UP, 20, y);
         Intent page = shadowOf(admin).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("数学组集体备课", page.getExtras().getString("title_tag"));
@@ -103,6 +115,12 @@ public class ManageNewsActivityTest extends ServiceTest {
     /** As the home grid's 管理新闻 tile does: a plain intent. */
     private static ManageNewsActivity startManage() {
         return Robolectric.buildActivity(ManageNewsActivity.class, new Intent()).setup().get();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private static View row(ListView list, int position) {

@@ -54,6 +54,8 @@ public class NewsTabTest extends ServiceTest {
             }
             return covers.getChildCount() > 0;
         });
+        // the cover area keeps its height in the list's header
+        assertEquals(Math.round(180 * main.getResources().getDisplayMetrics().density), covers.getHeight());
         list.performItemClick(null, 2, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -12,10 +12,6 @@ public class LeaveType {
         this.typename = typename;
     }
 
-    public String getTypeid() {
-        return typeid;
-    }
-
     public String getTypename() {
         return typename;
     }

@@ -30,10 +30,6 @@ public class NewsComment {
         return id;
     }
 
-    public String getIp() {
-        return ip;
-    }
-
     public String getName() {
         return name;
     }
