@@ -63,6 +63,19 @@ public class PatrolTest extends ServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Whether each picture under view has loaded (a failed load leaves no drawable). */
+    private static boolean picturesLoaded(View view) {
+        if (view.getId() == R.id.multi_picture_image) {
+            return ((ImageView) view).getDrawable() != null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (!picturesLoaded(((ViewGroup) view).getChildAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** The visible texts under a view, joined by "|". */
     private static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -216,7 +229,7 @@ public class PatrolTest extends ServiceTest {
         final MultiPictureView stored = redact.findViewById(R.id.redact_del_multi);
         assertEquals(2, stored.getList().size());
         // the seed's pictures load from the service (a failed load leaves no drawable)
-        waitFor(() -> ((ImageView) stored.findViewById(R.id.multi_picture_image)).getDrawable() != null);
+        waitFor(() -> picturesLoaded(stored));
 
         stored.getChildAt(0).findViewById(R.id.multi_picture_delete).performClick();
         dialogWith(R.id.pop_dialog_ok).findViewById(R.id.pop_dialog_ok).performClick();
@@ -288,7 +301,7 @@ public class PatrolTest extends ServiceTest {
         MultiPictureView uploaded = (MultiPictureView) row(rows, 0).findViewById(R.id.patrol_item_multi);
         assertEquals(1, uploaded.getList().size());
         // the uploaded picture is served from the bytes sent
-        waitFor(() -> ((ImageView) uploaded.findViewById(R.id.multi_picture_image)).getDrawable() != null);
+        waitFor(() -> picturesLoaded(uploaded));
     }
 
     @Test
@@ -336,6 +349,11 @@ public class PatrolTest extends ServiceTest {
         pickDate(2026, 12, 1);
         final View list = activity.findViewById(R.id.public_recycler);
         waitFor(() -> list.getVisibility() == View.VISIBLE && ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount() == 3);
+        // the seed's pictures load from the service before the rows are read
+        waitFor(() -> {
+            View first = ((android.support.v7.widget.RecyclerView) list).getLayoutManager().findViewByPosition(0);
+            return first != null && first.findViewById(R.id.multi_picture_image) != null && picturesLoaded(first);
+        });
         layout(activity);
         assertEquals("王芳|异常|巡查类型:教学巡查|巡查地点:初一(1)班|备注:课堂纪律差|巡查时间:2026-12-01 08:50|巡查人:张丽|",
                 texts(row(list, 0)));
