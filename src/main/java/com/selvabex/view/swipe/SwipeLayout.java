@@ -65,7 +65,8 @@ public class SwipeLayout extends FrameLayout {
                 downY = ev.getY();
                 startTranslation = getSurfaceView().getTranslationX();
                 dragging = false;
-                break;
+                // a touch on the surface is the row's, not the hidden button's under it
+                return ev.getX() < getWidth() + startTranslation;
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getX() - downX;
                 if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY)) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ManageNewsActivityTest extends ServiceTest {
@@ -75,21 +77,29 @@ public class ManageNewsActivityTest extends ServiceTest {
         assertEquals("数学组集体备课", text(row(list, 1), R.id.item_title));
         assertNull(news("13"));
 
-        // a sideways drag slides the row open to its buttons, a tap opens the news page
+        // a tap on the row, over its hidden buttons too, opens the news page; a sideways drag
+        // slides the row open to its buttons
         ViewGroup shown = (ViewGroup) list.getChildAt(1 - list.getFirstVisiblePosition());
         int y = shown.getTop() + shown.getHeight() / 2;
+        touch(list, MotionEvent.ACTION_DOWN, shown.getWidth() - 10, y);
+        touch(list, MotionEvent.ACTION_UP, shown.getWidth() - 10, y);
+        Intent page = shadowOf(admin).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("数学组集体备课", page.getExtras().getString("title_tag"));
+        assertEquals(service.pageUrl("news", "14"), page.getExtras().getString("uri_tag"));
         touch(list, MotionEvent.ACTION_DOWN, 200, y);
         touch(list, MotionEvent.ACTION_MOVE, 100, y);
         touch(list, MotionEvent.ACTION_MOVE, 0, y);
         touch(list, MotionEvent.ACTION_UP, 0, y);
         assertEquals(-shown.getChildAt(0).getWidth(), shown.getChildAt(1).getTranslationX(), 0);
         assertNull(shadowOf(admin).getNextStartedActivity());
-        touch(list, MotionEvent.ACTION_DOWN, 20, y);
-        touch(list, MotionEvent.ACTION_UP, 20, y);
-        Intent page = shadowOf(admin).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("数学组集体备课", page.getExtras().getString("title_tag"));
-        assertEquals(service.pageUrl("news", "14"), page.getExtras().getString("uri_tag"));
+        // the open row's button takes its tap
+        touch(list, MotionEvent.ACTION_DOWN, shown.getWidth() - 10, y);
+        touch(list, MotionEvent.ACTION_UP, shown.getWidth() - 10, y);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(again.isShowing());
+        assertEquals("你确定要删除这条新闻？", shadowOf(again).getMessage().toString());
     }
 
     @Test
