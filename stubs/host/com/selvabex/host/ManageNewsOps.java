@@ -4,15 +4,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
+import java.util.Map;
 
 /**
  * Stand-in service: the news columns a teacher manages (a column's "admins" in newsmenu, a class's
@@ -350,27 +347,17 @@ class ManageNewsOps {
     /** The pictures of the zip, each with its description from the zip title. */
     private static JsonArray images(JsonObject title, String zipBase64) throws Exception {
         JsonArray images = new JsonArray();
-        if (zipBase64.isEmpty()) {
-            return images;
-        }
-        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(zipBase64)))) {
-            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = zip.read(buffer)) > 0; ) {
-                    bytes.write(buffer, 0, n);
+        for (Map.Entry<String, byte[]> entry : SchoolService.unzip(zipBase64).entrySet()) {
+            JsonObject image = new JsonObject();
+            image.addProperty("name", entry.getKey());
+            image.addProperty("description", "");
+            for (JsonElement e : array(title, "images")) {
+                if (e.getAsJsonObject().get("name").getAsString().equals(entry.getKey())) {
+                    image.add("description", e.getAsJsonObject().get("description"));
                 }
-                JsonObject image = new JsonObject();
-                image.addProperty("name", entry.getName());
-                image.addProperty("description", "");
-                for (JsonElement e : array(title, "images")) {
-                    if (e.getAsJsonObject().get("name").getAsString().equals(entry.getName())) {
-                        image.add("description", e.getAsJsonObject().get("description"));
-                    }
-                }
-                image.addProperty("data", Base64.getEncoder().encodeToString(bytes.toByteArray()));
-                images.add(image);
             }
+            image.addProperty("data", Base64.getEncoder().encodeToString(entry.getValue()));
+            images.add(image);
         }
         return images;
     }
