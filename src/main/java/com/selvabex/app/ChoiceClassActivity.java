@@ -129,6 +129,7 @@ public class ChoiceClassActivity extends WcfActivity implements Callback<ResEnv>
             @Override
             public void onRefresh() {
                 select_user.clear();
+                getClassGrade(getIntent().getExtras().getBoolean("admin"));
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -58,6 +58,7 @@ public class JpushSaveService extends Service {
     }
     @Override
     public void onDestroy() {
+        unregisterReceiver(mMessageReceiver);
         super.onDestroy();
         Log.e("****", "onDestroy()");
     }

@@ -114,9 +114,9 @@ public class MyReceiver extends BroadcastReceiver {
 		} else {
 			String es = bundle.getString("cn.jpush.android.EXTRA");
 			Log.e(TAG, "推送 标签 " + es);
-			// EXTRA must be JSON whose des field picks the target page.
+			// EXTRA is JSON whose des field picks the target page; without either nothing opens.
 			JpushBean jb = new Gson().fromJson(es, JpushBean.class);
-			String des = jb.getDes();
+			String des = jb == null ? null : jb.getDes();
 			ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			List<ActivityManager.RunningTaskInfo> runningTaskInfo = am.getRunningTasks(1);
 			if (runningTaskInfo != null && !runningTaskInfo.isEmpty()) {
@@ -126,13 +126,13 @@ public class MyReceiver extends BroadcastReceiver {
 			Log.e(TAG, "推送 标签 " + des);
 			// Only "private_notice" and "maintain" open a page; any other des opens nothing.
 			// NEW_TASK is needed because a receiver's context is not an Activity.
-			if (des.equals("private_notice")) {
+			if ("private_notice".equals(des)) {
 				Intent i = new Intent(context, NoticeActivity.class);
 				i.putExtras(bundle);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(i);
 			}
-			if (des.equals("maintain")) {
+			if ("maintain".equals(des)) {
 				Intent i = new Intent(context, MaintainNewActivity.class);
 				i.putExtras(bundle);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -141,8 +141,8 @@ public class JsonParser {
 	}
 
 	/**
-	 * Returns the text after the first "|" in result, e.g. "true|42" gives "42". A JSON error
-	 * gives "".
+	 * Returns the text after the first "|" in result, e.g. "true|42" gives "42". A JSON error or
+	 * a result without "|" gives "".
 	 */
 	public static String getFavId(String json) {
 		String result="";
@@ -150,7 +150,8 @@ public class JsonParser {
 			JSONObject obj = new JSONObject(json);
 			String resultLine = obj.getString("result");
 			String[] resultArray = resultLine.split("\\|");
-			result = resultArray[1];
+			if (resultArray.length > 1)
+				result = resultArray[1];
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

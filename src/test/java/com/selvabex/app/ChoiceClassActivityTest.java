@@ -2,6 +2,8 @@ package com.selvabex.app;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -21,9 +25,11 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ChoiceClassActivityTest extends ServiceTest {
 
+    private ChoiceClassActivity activity;
     private RecyclerView list;
 
     /** Opens the chooser as the home grid's 托管 tiles do. */
@@ -31,7 +37,7 @@ public class ChoiceClassActivityTest extends ServiceTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiceClassActivity.class);
         intent.putExtra("type_tag", typeTag);
         intent.putExtra("admin", admin);
-        ChoiceClassActivity activity = Robolectric.buildActivity(ChoiceClassActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(ChoiceClassActivity.class, intent).setup().get();
         list = (RecyclerView) activity.findViewById(R.id.public_recycler);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -84,5 +90,26 @@ public class ChoiceClassActivityTest extends ServiceTest {
         open(false, false);
         row(0).findViewById(R.id.stu_grid_parent_name).performClick();
         assertEquals("[一年级, 一年级1班, 二年级]", names().toString());
+    }
+
+    @Test
+    public void pullingDownReloadsTheClassesAndStopsTheSpinner() throws Exception {
+        loginTeacher();
+        open(false, false);
+        service.data.getAsJsonArray("grades").get(0).getAsJsonObject().getAsJsonArray("classlist")
+                .get(1).getAsJsonObject().getAsJsonArray("teachers").add("101");
+        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.public_swip);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        // the first load's spinner stop has run
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !swipe.isRefreshing();
+        });
+        row(0).findViewById(R.id.stu_grid_parent_name).performClick();
+        assertEquals("[一年级, 一年级1班, 一年级2班, 二年级]", names().toString());
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PushTest extends ServiceTest {
@@ -50,7 +51,10 @@ public class PushTest extends ServiceTest {
         Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
         push.addCategory(app.getPackageName());
         push.setPackage(app.getPackageName());
-        push.putExtra("cn.jpush.android.EXTRA", "{\"des\":\"" + des + "\"}");
+        push.putExtra("cn.jpush.android.NOTIFICATION_ID", 1);
+        if (des != null) {
+            push.putExtra("cn.jpush.android.EXTRA", des.isEmpty() ? "{}" : "{\"des\":\"" + des + "\"}");
+        }
         app.sendBroadcast(push);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -62,6 +66,9 @@ public class PushTest extends ServiceTest {
         loginTeacher();
         assertEquals(NoticeActivity.class.getName(), open("private_notice"));
         assertEquals(MaintainNewActivity.class.getName(), open("maintain"));
+        // no extra, or an extra without its page, opens nothing
+        assertNull(open(null));
+        assertNull(open(""));
     }
 
     @Test

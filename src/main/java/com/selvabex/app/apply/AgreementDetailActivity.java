@@ -166,7 +166,7 @@ public class AgreementDetailActivity extends WcfActivity implements Callback<Res
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 1101) {
             sign_path = data.getStringExtra("object_tag");
-            GlideTools.chan(mActivity, path, sign_icon);
+            GlideTools.chan(mActivity, sign_path, sign_icon);
             is_apply = true;
         }
 

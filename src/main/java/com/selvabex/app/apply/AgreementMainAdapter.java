@@ -119,7 +119,11 @@ public class AgreementMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                 spanned = Html.fromHtml(null == detailH.bean.getCharSequence() ? "" : detailH.bean.getCharSequence());
             }
             detailH.content.setText(spanned);
-            if (!StringJudge.isEmpty(detailH.bean.getSignimage())) {
+            // Like the agreement row, both branches set the image, so a recycled row never keeps
+            // an older signature.
+            if (StringJudge.isEmpty(detailH.bean.getSignimage())) {
+                Glide.with(mContext).load(R.mipmap.signature_text).into(detailH.icon);
+            } else {
                 GlideTools.loadImage(mContext, detailH.bean.getSignimage(), detailH.icon);
             }
         }
@@ -137,7 +141,7 @@ public class AgreementMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                     itemHolder.singe_edit.setInputType(InputType.TYPE_CLASS_TEXT);
                     break;
                 case "idcard":
-                    itemHolder.singe_edit.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+                    itemHolder.singe_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
                     break;
                 case "stuname":
                     itemHolder.singe_edit.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -159,11 +163,10 @@ public class AgreementMainAdapter extends RecyclerView.Adapter<RecyclerView.View
             IconHolder iconHolder = (IconHolder) holder;
             iconHolder.bean = dataList.get(position);
             iconHolder.name.setText(iconHolder.bean.getTitle());
-            // The hint is set on every bind. The text is set only when the value is non-empty.
+            // The hint and the text are set on every bind, so an empty value clears text left from
+            // a recycled row.
             iconHolder.more_edit.setHint(StringUtils.getTextJoint("请输入%1$s", iconHolder.bean.getTitle()));
-            if (!iconHolder.bean.getValue().equals("")) {
-                iconHolder.more_edit.setText(iconHolder.bean.getValue());
-            }
+            iconHolder.more_edit.setText(iconHolder.bean.getValue());
         }
 
         if (holder instanceof ReadH) {

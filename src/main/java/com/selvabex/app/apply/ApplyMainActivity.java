@@ -155,14 +155,6 @@ public class ApplyMainActivity extends BaseActivity implements Callback<ResEnv> 
      * 是否可以签订告知或申请
      */
     private boolean isCanApply() {
-        edit_phone.setText("13800000000");
-        edit_card.setText("100000000001564213213");
-        edit_card_again.setText("100000000001564213213");
-        edit_name.setText("张三");
-        edit_stu.setText("张三");
-        edit_card_stu.setText("564213213");
-        edit_card_again_stu.setText("564213213");
-        edit_what.setText("564213213");
         // The trimmed values are kept in fields because setAgreementContent and setAgreement copy
         // them into Intent extras once this returns true.
         phone = edit_phone.getText().toString().trim();

@@ -112,6 +112,9 @@ public class Foot3Fragment extends WcfFragment {
         // Without this reset, every later pull would be dropped as still loading.
         loading = false;
         dismissProgressDialog();
+        // The failed page is asked for again by the next pull up.
+        if (wcfTask.getName().equals("refresh_more"))
+            page--;
         if (xlist != null) {
             xlist.stopRefresh();
             xlist.stopLoadMore();

@@ -296,12 +296,13 @@ public class WorkMainActivity extends WcfActivity {
     }
 
     /**
-     * Only sets the next-day icon when the selected day is not today; nothing here changes it
-     * back.
+     * The next-day icon is enabled when the selected day is not today, and disabled on today.
      */
     private void judgeCanNext(){
         if(!customDate.isCurrentDay()){
             btnNextMonth.setImageResource(R.drawable.ic_chevron_right_calendar_24dp);
+        } else {
+            btnNextMonth.setImageResource(R.drawable.ic_chevron_right_disable_24dp);
         }
     }
 

@@ -2,6 +2,7 @@ package com.selvabex.app.apply;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.selvabex.view.textView.FlowLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -147,6 +150,80 @@ public class EnrolmentTest extends ServiceTest {
         left.findViewById(R.id.back).performClick();
         assertTrue(left.isFinishing());
         assertEquals(0, shadowOf(left).getResultCode());
+    }
+
+    @Test
+    public void aReasonOrSignatureNotSubmittedIsGoneWhenTheStepIsLoadedAgain() throws Exception {
+        fill("5", "501", "true", "");
+        fill("5", "511", "林海", "");
+        fill("5", "512", "13905910021", "");
+        fill("5", "513", "", "data:image/jpeg;base64,AAAA");
+        openTerm(0);
+        waitFor(visible(R.id.public_recycler_next));
+        click(main.findViewById(R.id.public_recycler_next));
+        waitFor(rowShows(2, R.id.agreement_book_content, "课后延时托管协议"));
+        click(main.findViewById(R.id.public_recycler_next));
+        waitFor(rowShows(0, R.id.agree_choice_name, "学生姓名"));
+        ((EditText) row(5).findViewById(R.id.agree_more_edit)).setText("家长下班晚");
+        // back to the agreement by its chip, then on again: the step is loaded anew
+        click(((FlowLayout) main.findViewById(R.id.agree_main_top)).getChildAt(1).findViewById(R.id.agree_top_layout));
+        waitFor(visible(R.id.public_recycler_next));
+        click(main.findViewById(R.id.public_recycler_next));
+        waitFor(rowShows(0, R.id.agree_choice_name, "学生姓名"));
+        assertEquals("", ((EditText) row(5).findViewById(R.id.agree_more_edit)).getText().toString());
+
+        // the form sent from elsewhere meanwhile: on to the application
+        for (String listid : new String[]{"521", "522", "523", "524", "525", "526"}) {
+            fill("5", listid, "350100198001010011", "");
+        }
+        click(((FlowLayout) main.findViewById(R.id.agree_main_top)).getChildAt(1).findViewById(R.id.agree_top_layout));
+        waitFor(visible(R.id.public_recycler_next));
+        click(main.findViewById(R.id.public_recycler_next));
+        waitFor(rowShows(5, R.id.agree_more_edit, "350100198001010011"));
+        click(main.findViewById(R.id.public_recycler_next));
+        waitFor(rowShows(0, R.id.agree_content, "托管申请"));
+        final ImageView icon = (ImageView) row(0).findViewById(R.id.client_signature_icon);
+        final Drawable unsigned = icon.getDrawable();
+        sign(row(0));
+        waitFor(() -> icon.getDrawable() != null && icon.getDrawable() != unsigned);
+        final Drawable signed = icon.getDrawable();
+        click(((FlowLayout) main.findViewById(R.id.agree_main_top)).getChildAt(2).findViewById(R.id.agree_top_layout));
+        waitFor(visible(R.id.public_recycler_next));
+        click(main.findViewById(R.id.public_recycler_next));
+        waitFor(rowShows(0, R.id.agree_content, "托管申请"));
+        assertTrue(row(0).findViewById(R.id.client_signature_icon) == icon);
+        waitFor(() -> icon.getDrawable() != null && icon.getDrawable() != signed);
+    }
+
+    @Test
+    public void theOnlineFormSendsWhatWasTypedAndTheApplicationShowsItsSignature() throws Exception {
+        loginStudent();
+        ApplyMainActivity form = Robolectric.buildActivity(ApplyMainActivity.class).setup().get();
+        int[] fields = {R.id.apply_edit_phone, R.id.apply_edit_name, R.id.apply_edit_card, R.id.apply_edit_card_again,
+                R.id.apply_edit_card_stu, R.id.apply_edit_card_again_stu, R.id.apply_edit_stu_name, R.id.apply_edit_what};
+        String[] values = {"13905910021", "林海", "350100198001010011", "350100198001010011",
+                "350100201501010021", "350100201501010021", "林晓雨", "家长下班晚"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) form.findViewById(fields[i])).setText(values[i]);
+        }
+        click(form.findViewById(R.id.apply_read_detail));
+        ShadowActivity.IntentForResult read = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(read.intent, Activity.RESULT_OK, new Intent());
+        click(form.findViewById(R.id.apply_agreement_item));
+        ShadowActivity.IntentForResult apply = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals("林晓雨", apply.intent.getStringExtra("stu"));
+        assertEquals("家长下班晚", apply.intent.getStringExtra("type_tag"));
+
+        AgreementDetailActivity detail = Robolectric.buildActivity(AgreementDetailActivity.class, apply.intent).setup().get();
+        final ImageView icon = (ImageView) detail.findViewById(R.id.client_signature_icon);
+        final Drawable unsigned = icon.getDrawable();
+        click(icon);
+        ShadowActivity.IntentForResult signs = shadowOf(detail).getNextStartedActivityForResult();
+        SignatureMainActivity signing = Robolectric.buildActivity(SignatureMainActivity.class, signs.intent).setup().get();
+        draw(signing.findViewById(R.id.sign_pad));
+        signing.findViewById(R.id.save_button).performClick();
+        shadowOf(detail).receiveResult(signs.intent, shadowOf(signing).getResultCode(), shadowOf(signing).getResultIntent());
+        waitFor(() -> icon.getDrawable() != null && icon.getDrawable() != unsigned);
     }
 
     /** Taps the view; the screen's click handlers take one tap a frame, so the frame is let run. */

@@ -74,4 +74,10 @@ public class NetRulesTest extends ServiceTest {
         assertTrue(JsonParser.isSuccess("{\"result\":\"true|12\"}"));
         assertFalse(JsonParser.isSuccess("{\"result\":\"false\",\"error_code\":\"x\"}"));
     }
+
+    @Test
+    public void favIdIsTheTextAfterThePipeOrNothing() {
+        assertEquals("12", JsonParser.getFavId("{\"result\":\"true|12\"}"));
+        assertEquals("", JsonParser.getFavId("{\"result\":\"true\"}"));
+    }
 }

@@ -133,6 +133,16 @@ public class ContactPickersTest extends ServiceTest {
     }
 
     @Test
+    public void checkingAClosedGroupLeavesTheOpenGroupBelowItAlone() throws Exception {
+        ContactsSelectActivity picker = open(ContactsSelectActivity.class, "tea", "语文组");
+        Views.tap(picker, "数学组");
+        checkGroup(picker, "语文组");
+        assertEquals("2/2", count(picker, "语文组"));
+        Views.tap(picker, "陈明");
+        assertEquals("1/2", count(picker, "数学组"));
+    }
+
+    @Test
     public void multiPickerSearchesThePeopleOfAllGroupsAndChecksThePick() throws Exception {
         ContactsSelectActivity picker = open(ContactsSelectActivity.class, "stu", "一年级1班");
         Views.tap(picker, "搜索");

@@ -140,7 +140,8 @@ public class ApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 case 3: // 加载到底
                     footViewHolder.pbLoading.setVisibility(View.GONE);
                     footViewHolder.tvLoading.setVisibility(View.GONE);
-                    footViewHolder.llEnd.setVisibility(View.GONE);
+                    footViewHolder.llEnd.setVisibility(View.VISIBLE);
+                    footViewHolder.allEnd.setVisibility(View.VISIBLE);
                     break;
                 default:
                     break;

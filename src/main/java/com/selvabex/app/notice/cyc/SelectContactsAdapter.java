@@ -257,6 +257,8 @@ public class SelectContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     bean.setNumSelectnum(format);
                     notifyItemChanged(i + 1);
                     Log.e("zxx", "getSelectNum: " + i);
+                    // A collapsed group has none of its people in the rows below it.
+                    if (!bean.isExpand()) break;
                     index = i;
                 }
             }

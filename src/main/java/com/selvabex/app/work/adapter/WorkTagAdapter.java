@@ -91,7 +91,7 @@ public class WorkTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             recyclerViewHolder.name.setText(recyclerViewHolder.bean.getName());
         } else if (holder instanceof FootViewHolder) {
             FootViewHolder footViewHolder = (FootViewHolder) holder;
-            // Only LOADING_COMPLETE hides allEnd; the other states leave it as it was.
+            // LOADING_COMPLETE hides allEnd and LOADING_END shows it; LOADING leaves it as it was.
             switch (loadState) {
                 case LOADING: // 正在加载
                     footViewHolder.pbLoading.setVisibility(View.VISIBLE);
@@ -107,7 +107,8 @@ public class WorkTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 case LOADING_END: // 加载到底
                     footViewHolder.pbLoading.setVisibility(View.GONE);
                     footViewHolder.tvLoading.setVisibility(View.GONE);
-                    footViewHolder.llEnd.setVisibility(View.GONE);
+                    footViewHolder.llEnd.setVisibility(View.VISIBLE);
+                    footViewHolder.allEnd.setVisibility(View.VISIBLE);
                     break;
                 default:
                     break;
