@@ -195,10 +195,10 @@ public class SchoolPagerFragment extends WcfFragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Two header rows come before the news rows: the list library's own header and the
-            // cover header (or its placeholder). So position 2 is schoolNewsList[0], and pos ==
-            // size is the row after the last item.
+            // cover header (or its placeholder). So position 2 is schoolNewsList[0]; a header (pos
+            // below 0) or the row after the last item (pos == size) opens nothing.
             int pos = position - 2;
-            if (pos == schoolNewsList.size()) return;
+            if (pos < 0 || pos == schoolNewsList.size()) return;
 
             Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
             Bundle bundle = new Bundle();

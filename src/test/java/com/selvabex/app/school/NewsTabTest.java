@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NewsTabTest extends ServiceTest {
@@ -56,6 +57,9 @@ public class NewsTabTest extends ServiceTest {
         });
         // the cover area keeps its height in the list's header
         assertEquals(Math.round(180 * main.getResources().getDisplayMetrics().density), covers.getHeight());
+        // a tap on the cover row (a header) opens nothing
+        list.performItemClick(null, 1, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
         list.performItemClick(null, 2, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
