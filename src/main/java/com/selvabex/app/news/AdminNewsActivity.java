@@ -214,8 +214,9 @@ public class AdminNewsActivity extends WcfActivity {
     private void reset() {
         isRefreshing = false;   //重置参数
         pagesize = 0;
-        // The adapter keeps showing the old rows until a success callback passes it the new list.
+        // The adapter is handed the emptied list too, so no row still shown indexes past it.
         adminNewsList = new ArrayList<AdminNews>();
+        adapter.setAdminNewsList(adminNewsList);
         Log.e("zxx", "类型:" + getData());
         if (getData().equals(CLASS)) {
             Log.e("zxx", "初始化类型:" + getData());

@@ -122,6 +122,32 @@ public class ManageNewsActivityTest extends ServiceTest {
         assertEquals(0, ((ListView) manage.findViewById(R.id.manage_news_list)).getCount());
     }
 
+    @Test
+    public void aFailedPullLeavesNoStaleRowToTap() throws Exception {
+        loginTeacher();
+        final ListView list = (ListView) startAdmin("0213", "school").findViewById(R.id.refresh_lv);
+        waitFor(() -> list.getCount() == 4);
+        service.stop();
+        touch(list, MotionEvent.ACTION_DOWN, 100, 5);
+        touch(list, MotionEvent.ACTION_MOVE, 100, 200);
+        touch(list, MotionEvent.ACTION_MOVE, 100, 400);
+        touch(list, MotionEvent.ACTION_UP, 100, 400);
+        waitForToast("网络原因,获取新闻列表失败");
+        // a tap on each row still shown (none: the pull emptied the list with its rows)
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View no = list.getChildAt(i).findViewById(R.id.no);
+            if (no != null) {
+                no.performClick();
+            }
+        }
+        assertEquals(2, list.getCount());
+    }
+
+    private static AdminNewsActivity startAdmin(String id, String type) {
+        Intent intent = new Intent().putExtra("title", "栏目").putExtra("id", id).putExtra("type", type);
+        return Robolectric.buildActivity(AdminNewsActivity.class, intent).setup().get();
+    }
+
     /** As the home grid's 管理新闻 tile does: a plain intent. */
     private static ManageNewsActivity startManage() {
         return Robolectric.buildActivity(ManageNewsActivity.class, new Intent()).setup().get();
