@@ -123,7 +123,7 @@ class ManageNewsOps {
                 if (user == null) {
                     return SchoolService.NOT_LOGGED_IN;
                 }
-                String column = ((String) p.get(1)).replace("*", "");
+                String column = (String) p.get(1);
                 if (!manages(s, user, column)) {
                     return SchoolService.error("没有此栏目的权限");
                 }

@@ -195,7 +195,7 @@ public class AdminNewsActivity extends WcfActivity {
         pagesize++;
         isRefreshing = true;
         if (getData().equals(CLASS)) {
-            Object[] paramsc = {session_key,"*" + no, pagesize, pagecount, search
+            Object[] paramsc = {session_key, no, pagesize, pagecount, search
             };
             loadMoreTaskclass = new ParamsTask(paramsc, classMethod, "loadMoreTask");
             Log.e("zxxMethod",loadMoreTaskclass.toString());

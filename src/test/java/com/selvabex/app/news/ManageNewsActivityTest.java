@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.selvabex.ServiceTest;
 import com.selvabex.app.WebActivity;
 import com.selvabex.app.school.beans.NewsMenu;
@@ -141,6 +142,25 @@ public class ManageNewsActivityTest extends ServiceTest {
             }
         }
         assertEquals(2, list.getCount());
+    }
+
+    @Test
+    public void aClassColumnsNextPageIsOfTheSameColumn() throws Exception {
+        loginTeacher();
+        for (int i = 1; i <= 11; i++) {
+            JsonObject news = new JsonObject();
+            news.addProperty("id", "c" + i);
+            news.addProperty("programa_id", "c1101");
+            news.addProperty("head", "班级新闻" + i);
+            news.addProperty("time", "2026-12-01");
+            service.data.getAsJsonArray("news").add(news);
+        }
+        final ListView list = (ListView) startAdmin("c1101", "class").findViewById(R.id.refresh_lv);
+        waitFor(() -> list.getCount() == 12);
+        // the footer loads more when tapped
+        list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+        waitFor(() -> list.getCount() == 13);
+        assertEquals("班级新闻11", text(row(list, 11), R.id.item_title));
     }
 
     private static AdminNewsActivity startAdmin(String id, String type) {
