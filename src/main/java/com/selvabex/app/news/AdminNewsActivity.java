@@ -102,9 +102,9 @@ public class AdminNewsActivity extends WcfActivity {
         refresh_lv.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // reset clears isRefreshing and rebuilds refreshTask for page 0, so a pull always
-                // gets past the guard in refresh.
-                reset();
+                // reset rebuilds refreshTask for page 0; a pull while a list request runs skips it,
+                // and the guard in refresh then only stops the indicator.
+                if (!isRefreshing) reset();
                 refresh();
             }
 
