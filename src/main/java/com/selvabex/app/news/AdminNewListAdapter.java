@@ -2,6 +2,7 @@ package com.selvabex.app.news;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,13 +126,13 @@ public class AdminNewListAdapter extends BaseSwipeAdapter {
         {
             // A "发布" row draws its title and date grey with a green button. Other rows draw them
             // blue with an orange-red button.
-            holder.title.setText(Html.fromHtml("<font color="+gray+" >"+title+"</font>"));
-            holder.time.setText(Html.fromHtml("<font color="+gray+" >"+date+"</font>"));
+            holder.title.setText(Html.fromHtml("<font color="+gray+" >"+TextUtils.htmlEncode(title)+"</font>"));
+            holder.time.setText(Html.fromHtml("<font color="+gray+" >"+TextUtils.htmlEncode(date)+"</font>"));
             holder.no.setBackgroundColor(ColorRgbUtil.getGreen());
         }else{
             holder.no.setBackgroundColor(ColorRgbUtil.getOrangeRed());
-            holder.title.setText(Html.fromHtml("<font color="+blue+" >"+title+"</font>"));
-            holder.time.setText(Html.fromHtml("<font color="+blue+" >"+date+"</font>"));
+            holder.title.setText(Html.fromHtml("<font color="+blue+" >"+TextUtils.htmlEncode(title)+"</font>"));
+            holder.time.setText(Html.fromHtml("<font color="+blue+" >"+TextUtils.htmlEncode(date)+"</font>"));
         }
 
         // position is captured when the row is filled. Clicks report that index until the row is
