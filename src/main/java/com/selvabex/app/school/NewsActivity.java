@@ -83,8 +83,8 @@ public class NewsActivity extends WcfFragmentActivity implements View.OnClickLis
         // Set before both branches. When the cached menu list is used nothing clears it, so a tap
         // on loading_frala never refetches.
         isRefreshing = true ;
-        // The menu list is kept in Variables, so only the first open sends a request.
-        if(Variables.schoolMenuList ==null)execute(newsTask);
+        // The menu list is kept in Variables; a request goes out only while it holds no columns.
+        if(Variables.schoolMenuList ==null || Variables.schoolMenuList.size()==0)execute(newsTask);
         else{
             newsMenuList = Variables.schoolMenuList ;
             adapter.notifyDataSetChanged(newsMenuList);
@@ -107,7 +107,7 @@ public class NewsActivity extends WcfFragmentActivity implements View.OnClickLis
     @Override
     public boolean onSuccess(String json, WcfTask task) {
         isRefreshing = false ;
-        // Stored even when empty, so later opens reuse an empty list without a new request.
+        // Stored even when empty; an empty list is asked for again on the next open.
         Variables.schoolMenuList = JsonParser.getNewsMenuList(json);
         newsMenuList = Variables.schoolMenuList;
         adapter.notifyDataSetChanged(newsMenuList);

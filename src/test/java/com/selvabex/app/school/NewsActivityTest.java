@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvabex.ServiceTest;
@@ -96,6 +97,20 @@ public class NewsActivityTest extends ServiceTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_frala).getVisibility());
         assertEquals("网络异常,点击重载", ((TextView) activity.findViewById(R.id.indicate_tv)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.loadingView).getVisibility());
+    }
+
+    @Test
+    public void anEmptyColumnListIsAskedForAgainOnTheNextOpen() throws Exception {
+        JsonArray columns = service.data.getAsJsonArray("newsmenu");
+        service.data.add("newsmenu", new JsonArray());
+        NewsActivity first = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        final TextView tip = (TextView) first.findViewById(R.id.indicate_tv);
+        waitFor(() -> "暂无校园新闻,可点击重试".equals(tip.getText().toString()));
+
+        service.data.add("newsmenu", columns);
+        NewsActivity again = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        final ViewGroup tabs = (ViewGroup) ((ViewGroup) again.findViewById(R.id.horizontalTabView)).getChildAt(0);
+        waitFor(() -> tabs.getChildCount() == 3);
     }
 
     /** Drags view by dy pixels, starting in its middle, as a finger does. */
