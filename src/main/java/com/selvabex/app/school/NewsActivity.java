@@ -147,6 +147,7 @@ public class NewsActivity extends WcfFragmentActivity implements View.OnClickLis
             case R.id.loading_frala :
                 // Ignored while a request is running, so repeated taps cannot start a second one.
                 if(!isRefreshing){
+                    isRefreshing = true ;
                     execute(newsTask);
                 }
             break;
