@@ -54,8 +54,8 @@ public class NewsFragment extends WcfFragment{
 
         initSQToolbar();
         initViews();
-        initTask();
         initLoadingProg();
+        initTask();
         initPager();
     }
 

@@ -15,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvabex.ServiceTest;
+import com.selvabex.app.NewsFragment;
 import com.selvabex.app.affiche.SchoolNews;
 import com.selvabex.base.Variables;
 import com.selvabex.paoxiao.R;
@@ -97,6 +98,13 @@ public class NewsActivityTest extends ServiceTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_frala).getVisibility());
         assertEquals("网络异常,点击重载", ((TextView) activity.findViewById(R.id.indicate_tv)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.loadingView).getVisibility());
+
+        // the same in the screen's fragment form
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewsFragment()).commitNow();
+        final TextView tip = (TextView) host.findViewById(R.id.indicate_tv);
+        waitFor(() -> "网络异常,点击重载".equals(tip.getText().toString()));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.loading_frala).getVisibility());
     }
 
     @Test
