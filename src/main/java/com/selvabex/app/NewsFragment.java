@@ -60,8 +60,8 @@ public class NewsFragment extends WcfFragment{
     }
 
     /**
-     * The adapter starts over the empty list. A cached Variables.schoolMenuList skips the request
-     * and fills the pager and tabs directly.
+     * The adapter starts over the empty list. A cached Variables.schoolMenuList with columns skips
+     * the request and fills the pager and tabs directly.
      */
     private void initPager() {
         adapter=new NewsPagerAdapter(getActivity().getSupportFragmentManager(),newsMenuList,viewPager);
@@ -71,7 +71,7 @@ public class NewsFragment extends WcfFragment{
         // Set before either path; onSuccess and onError clear it, so taps on the loading area do
         // nothing while a request is pending.
         isRefreshing=true;
-        if(Variables.schoolMenuList==null){
+        if(Variables.schoolMenuList==null || Variables.schoolMenuList.size()==0){
             execute(newsTask);
         }else {
 
@@ -118,7 +118,8 @@ public class NewsFragment extends WcfFragment{
     }
 
     /**
-     * Caches the parsed menu in Variables.schoolMenuList so later instances skip the request.
+     * Caches the parsed menu in Variables.schoolMenuList so later instances skip the request, unless
+     * it is empty.
      * Returns true only for an empty menu.
      */
     @Override
