@@ -113,6 +113,7 @@ public class NewsFragment extends WcfFragment{
      */
     @OnClick(R.id.loading_frala) void setLoading() {
         if(!isRefreshing){
+            isRefreshing=true;
             execute(newsTask);
         }
     }
