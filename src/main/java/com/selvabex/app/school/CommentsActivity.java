@@ -74,8 +74,8 @@ public class CommentsActivity extends WcfActivity implements View.OnClickListene
     private String userid = "" , userType = "" , userName = "" ;
 
     /**
-     * The user fields are read once here. If nobody was logged in at startup they stay empty
-     * strings, while onClick checks Variables.user at the moment of the click.
+     * The user fields are read here at startup and again when a comment is sent, so they are the
+     * user logged in at that moment (onClick checks Variables.user at the moment of the click).
      */
     private void initTask() {
         if(Variables.user!=null){
@@ -120,6 +120,7 @@ public class CommentsActivity extends WcfActivity implements View.OnClickListene
     private void sendComment() {
         content = editDialog.getEditContent();
         if(!TextUtils.isEmpty(content)){
+            initTask();
 
             Object[] sendrepO = {newsId ,content ,userid ,userType,userName};
             commentTask = new ParamsTask(sendrepO ,sendrep ,"commentTask");

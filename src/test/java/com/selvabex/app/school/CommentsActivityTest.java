@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvabex.ServiceTest;
 import com.selvabex.paoxiao.R;
@@ -63,10 +64,21 @@ public class CommentsActivityTest extends ServiceTest {
     }
 
     @Test
-    public void aGuestCannotWriteAComment() throws Exception {
+    public void aGuestCannotWriteACommentUntilLoggedIn() throws Exception {
         CommentsActivity activity = open("12");
         activity.findViewById(R.id.write_comment_iv).performClick();
         assertEquals("登录后才能发表评论", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ShadowDialog.getLatestDialog());
+
+        // logged in after the screen opened, the comment is sent as that user
+        loginTeacher();
+        activity.findViewById(R.id.write_comment_iv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.popu_edit)).setText("好");
+        dialog.findViewById(R.id.popu_ok).performClick();
+        waitForToast("已评论成功,请等待审核");
+        JsonObject comment = service.data.getAsJsonArray("comments").get(0).getAsJsonObject();
+        assertEquals("张丽", comment.get("name").getAsString());
+        assertEquals("101", comment.get("userid").getAsString());
     }
 }
