@@ -96,6 +96,7 @@ public class NewsPagerOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (holder instanceof RecyclerViewHolder) {
             RecyclerViewHolder recyclerViewHolder = (RecyclerViewHolder) holder;
             recyclerViewHolder.bean = dataList.get(position - 1);
+            recyclerViewHolder.name.setText(recyclerViewHolder.bean.getNewslist_head());
         }
     }
 

@@ -128,8 +128,9 @@ public class SchoolPagerOneFragment extends WcfFragment {
                 //刷新
                 NewRes news = gson.fromJson(result, NewRes.class);
 
-                // With no pictures, no banner row is added and the news starts at position 0.
-                if (StringJudge.isEmpty(scroll_image)){
+                // With no pictures, or with their banner row already in (their reply came first),
+                // no banner row is added here.
+                if (StringJudge.isEmpty(scroll_image) || !school_news.isEmpty()){
 
                     school_news.addAll(news.getNews());
                 }else {

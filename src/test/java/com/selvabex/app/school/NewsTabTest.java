@@ -2,9 +2,13 @@ package com.selvabex.app.school;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -80,5 +84,25 @@ public class NewsTabTest extends ServiceTest {
         NewsActivityTest.drag(pull, -400);
         waitFor(() -> list.getAdapter().getCount() == 15);
         assertEquals("教师节表彰大会", ((SchoolNews) list.getItemAtPosition(12)).getNewslist_head());
+    }
+
+    @Test
+    public void theOneColumnListShowsOneBannerAndTheNewsTitles() throws Exception {
+        service.stop();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SchoolPagerOneFragment one = new SchoolPagerOneFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, one).commitNow();
+        waitForToast("网络异常");
+        // the picture reply lands before the first page
+        one.onSuccess("{\"scroll_image\":[{\"imgurl\":\"\",\"tit\":\"封面\"}]}",
+                new ParamsTask(new Object[]{"0212"}, "getscroll_picture", "getscroll_picture"));
+        one.onSuccess("{\"news\":[{\"newslist_head\":\"秋季运动会圆满落幕\"}]}",
+                new ParamsTask(new Object[]{"0212", 0, 10, ""}, "getnewslist", "refresh"));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = (RecyclerView) host.findViewById(R.id.school_one_new);
+        // the refresh header, the banner and the news
+        assertEquals(3, rows.getAdapter().getItemCount());
+        View row = rows.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("秋季运动会圆满落幕", ((TextView) row.findViewById(R.id.news_title)).getText().toString());
     }
 }

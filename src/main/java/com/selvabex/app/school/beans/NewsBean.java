@@ -8,6 +8,7 @@ import java.util.List;
 public class NewsBean {
     private int view_load;
     private List<Newsbanner> list;
+    private String newslist_head;
 
     /** A news item, as the replies give them. */
     public NewsBean() {
@@ -20,6 +21,10 @@ public class NewsBean {
 
     public int getView_load() {
         return view_load;
+    }
+
+    public String getNewslist_head() {
+        return newslist_head;
     }
 
     public void setList(List<Newsbanner> list) {
