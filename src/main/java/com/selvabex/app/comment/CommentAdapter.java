@@ -124,8 +124,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         } else if (holder instanceof FootViewHolder) {
             FootViewHolder viewHolder = (FootViewHolder) holder;
-            // LOADING_END hides the spinner and text but leaves allEnd as it was, unlike
-            // LOADING_COMPLETE.
+            // LOADING_END hides the spinner and text and shows the end marker.
             switch (loadState) {
                 case LOADING:
                     viewHolder.pbLoading.setVisibility(View.VISIBLE);
@@ -141,7 +140,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 case LOADING_END:
                     viewHolder.pbLoading.setVisibility(View.GONE);
                     viewHolder.tvLoading.setVisibility(View.GONE);
-                    viewHolder.llEnd.setVisibility(View.GONE);
+                    viewHolder.llEnd.setVisibility(View.VISIBLE);
+                    viewHolder.allEnd.setVisibility(View.VISIBLE);
                     break;
             }
         }
