@@ -102,9 +102,9 @@ public class AdminNewsActivity extends WcfActivity {
         refresh_lv.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // reset clears isRefreshing and rebuilds refreshTask for page 0, so a pull always
-                // gets past the guard in refresh.
-                reset();
+                // reset rebuilds refreshTask for page 0; a pull while a list request runs skips it,
+                // and the guard in refresh then only stops the indicator.
+                if (!isRefreshing) reset();
                 refresh();
             }
 
@@ -195,7 +195,7 @@ public class AdminNewsActivity extends WcfActivity {
         pagesize++;
         isRefreshing = true;
         if (getData().equals(CLASS)) {
-            Object[] paramsc = {session_key,"*" + no, pagesize, pagecount, search
+            Object[] paramsc = {session_key, no, pagesize, pagecount, search
             };
             loadMoreTaskclass = new ParamsTask(paramsc, classMethod, "loadMoreTask");
             Log.e("zxxMethod",loadMoreTaskclass.toString());
@@ -214,8 +214,9 @@ public class AdminNewsActivity extends WcfActivity {
     private void reset() {
         isRefreshing = false;   //重置参数
         pagesize = 0;
-        // The adapter keeps showing the old rows until a success callback passes it the new list.
+        // The adapter is handed the emptied list too, so no row still shown indexes past it.
         adminNewsList = new ArrayList<AdminNews>();
+        adapter.setAdminNewsList(adminNewsList);
         Log.e("zxx", "类型:" + getData());
         if (getData().equals(CLASS)) {
             Log.e("zxx", "初始化类型:" + getData());

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.selvabex.ServiceTest;
 import com.selvabex.app.WebActivity;
 import com.selvabex.app.school.beans.NewsMenu;
@@ -120,6 +121,51 @@ public class ManageNewsActivityTest extends ServiceTest {
         final ManageNewsActivity manage = startManage();
         waitFor(() -> manage.findViewById(R.id.fail_load_bg).getVisibility() == View.VISIBLE);
         assertEquals(0, ((ListView) manage.findViewById(R.id.manage_news_list)).getCount());
+    }
+
+    @Test
+    public void aFailedPullLeavesNoStaleRowToTap() throws Exception {
+        loginTeacher();
+        final ListView list = (ListView) startAdmin("0213", "school").findViewById(R.id.refresh_lv);
+        waitFor(() -> list.getCount() == 4);
+        service.stop();
+        touch(list, MotionEvent.ACTION_DOWN, 100, 5);
+        touch(list, MotionEvent.ACTION_MOVE, 100, 200);
+        touch(list, MotionEvent.ACTION_MOVE, 100, 400);
+        touch(list, MotionEvent.ACTION_UP, 100, 400);
+        waitForToast("网络原因,获取新闻列表失败");
+        // a tap on each row still shown (none: the pull emptied the list with its rows)
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View no = list.getChildAt(i).findViewById(R.id.no);
+            if (no != null) {
+                no.performClick();
+            }
+        }
+        assertEquals(2, list.getCount());
+    }
+
+    @Test
+    public void aClassColumnsNextPageIsOfTheSameColumn() throws Exception {
+        loginTeacher();
+        for (int i = 1; i <= 11; i++) {
+            JsonObject news = new JsonObject();
+            news.addProperty("id", "c" + i);
+            news.addProperty("programa_id", "c1101");
+            news.addProperty("head", "班级新闻" + i);
+            news.addProperty("time", "2026-12-01");
+            service.data.getAsJsonArray("news").add(news);
+        }
+        final ListView list = (ListView) startAdmin("c1101", "class").findViewById(R.id.refresh_lv);
+        waitFor(() -> list.getCount() == 12);
+        // the footer loads more when tapped
+        list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+        waitFor(() -> list.getCount() == 13);
+        assertEquals("班级新闻11", text(row(list, 11), R.id.item_title));
+    }
+
+    private static AdminNewsActivity startAdmin(String id, String type) {
+        Intent intent = new Intent().putExtra("title", "栏目").putExtra("id", id).putExtra("type", type);
+        return Robolectric.buildActivity(AdminNewsActivity.class, intent).setup().get();
     }
 
     /** As the home grid's 管理新闻 tile does: a plain intent. */
