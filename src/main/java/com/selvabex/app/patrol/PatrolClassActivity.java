@@ -22,7 +22,6 @@ import com.selvabex.app.net.RetrofitGenerator;
 import com.selvabex.app.net.base.GetClassReq;
 import com.selvabex.app.patrol.adapter.PatrolClassAdapter;
 import com.selvabex.base.activity.BaseActivity;
-import com.selvabex.final_tag.AppLess;
 import com.selvabex.final_tag.ColorRgbUtil;
 import com.selvabex.final_tag.StringJudge;
 import com.selvabex.jpush.Logger;
@@ -201,8 +200,8 @@ public class PatrolClassActivity extends BaseActivity implements Callback<ResEnv
             }
             toast("数据出差了");
         }
-        // Responses that arrive after this activity has left the top are dropped before any view
-        // is touched.
+        // Responses that arrive after this activity has finished are dropped before any view is
+        // touched.
         if (!isActivity())
             return;
         dismissProgressDialog();
@@ -234,11 +233,12 @@ public class PatrolClassActivity extends BaseActivity implements Callback<ResEnv
 
 
     /**
-     * The check goes by TAG, so TAG must stay unique per activity.
+     * Replies still land while another screen covers this one (the date picker), so that the
+     * progress and the swipe spinner close and the list loads.
      */
     @Override
     public boolean isActivity() {
-        return AppLess.isTopActivy(TAG);
+        return !isFinishing();
     }
 
     private ArrayList<ClassGrade> select_user = new ArrayList<>();

@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -14,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selvabex.ServiceTest;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -135,6 +139,17 @@ public class PatrolTest extends ServiceTest {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(request.intent, shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
+    }
+
+    /** Adds count copies of a place (a class or an office) of the grade or building at index grade. */
+    private void addPlaces(String key, int grade, int place, int count) {
+        JsonArray places = service.data.getAsJsonArray(key).get(grade).getAsJsonObject().getAsJsonArray("classlist");
+        for (int i = 0; i < count; i++) {
+            JsonObject copy = places.get(place).getAsJsonObject().deepCopy();
+            copy.addProperty("classid", String.valueOf(1000 + i));
+            copy.addProperty("classname", "第" + i + "室");
+            places.add(copy);
+        }
     }
 
     /** The stand-in's patrol of a class on a date ("" for today). */
@@ -394,5 +409,66 @@ public class PatrolTest extends ServiceTest {
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aClassListRefreshedBehindTheDatePickerStillLands() throws Exception {
+        loginTeacher();
+        ActivityController<PatrolClassActivity> screen = Robolectric.buildActivity(PatrolClassActivity.class).setup();
+        final PatrolClassActivity activity = screen.get();
+        final RecyclerView list = activity.findViewById(R.id.public_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        layout(activity);
+        JsonObject grade = service.data.getAsJsonArray("grades").get(1).getAsJsonObject().deepCopy();
+        grade.addProperty("gradeid", "3");
+        service.data.getAsJsonArray("grades").add(grade);
+        final SwipeRefreshLayout swipe = activity.findViewById(R.id.public_swip);
+        ActivityController<PatrolDateActivity> picker;
+        synchronized (service) {
+            // pulled down: the spinner shows and the list reloads
+            swipe.setRefreshing(true);
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            menu(activity);
+            screen.pause();
+            picker = Robolectric.buildActivity(PatrolDateActivity.class,
+                    shadowOf(activity).getNextStartedActivityForResult().intent).setup();
+            screen.stop();
+        }
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        picker.pause().stop().destroy();
+        screen.resume();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !swipe.isRefreshing();
+        });
+    }
+
+    @Test
+    public void aCheckedClassRowOpensTheEditorAsNormalOnlyItself() throws Exception {
+        addPlaces("grades", 1, 0, 2);
+        loginTeacher();
+        final PatrolClassActivity activity = Robolectric.buildActivity(PatrolClassActivity.class).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.public_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        layout(activity);
+        // the first grade's classes: its first row is not patrolled yet and is marked normal
+        row(list, 0).findViewById(R.id.stu_grid_parent_name).performClick();
+        layout(activity);
+        row(list, 1).findViewById(R.id.patrol_type_one).performClick();
+        row(list, 1).findViewById(R.id.patrol_item_layout).performClick();
+        assertEquals("正常", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("type_tag"));
+        // its rows go, the second grade's come in their holders; none of these is marked
+        row(list, 0).findViewById(R.id.stu_grid_parent_name).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layout(activity);
+        row(list, 1).findViewById(R.id.stu_grid_parent_name).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layout(activity);
+        for (int i = 2; i < 5; i++) {
+            row(list, i).findViewById(R.id.patrol_item_layout).performClick();
+            assertEquals("", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("type_tag"));
+        }
     }
 }

@@ -123,6 +123,8 @@ public class PatrolClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             cpvh.bean = mDataSet.get(position);
             cpvh.class_name.setText(cpvh.bean.getClassname() + "(张老师)");
             cpvh.patrol_site.setText(StringUtils.getTextJoint("任课教师:%1$d", position));
+            // A recycled holder may carry the hidden check of another row; the row click reads it.
+            cpvh.radioButton.setChecked(false);
             // The state comes from the position modulo 10: 0–1 not yet patrolled, 2–3 abnormal,
             // 4–5 excellent, 6–9 normal. Row 13 gives 3, so it shows abnormal.
             switch (position % 10) {
