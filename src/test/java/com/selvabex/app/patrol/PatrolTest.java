@@ -3,6 +3,7 @@ package com.selvabex.app.patrol;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -141,6 +143,21 @@ public class PatrolTest extends ServiceTest {
                 shadowOf(finished).getResultIntent());
     }
 
+    private static boolean progressShowing() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+    }
+
+    /** Scrolls the list to its end step by step; no row may show its quick mark already checked. */
+    private static void scrollWithoutACheckedMark(RecyclerView list) {
+        for (int step = 0; step < 200 && list.canScrollVertically(1); step++) {
+            list.scrollBy(0, 40);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                CompoundButton mark = list.getChildAt(i).findViewById(R.id.patrol_type_one);
+                assertFalse(mark.getVisibility() == View.VISIBLE && mark.isChecked());
+            }
+        }
+    }
+
     /** Adds count copies of a place (a class or an office) of the grade or building at index grade. */
     private void addPlaces(String key, int grade, int place, int count) {
         JsonArray places = service.data.getAsJsonArray(key).get(grade).getAsJsonObject().getAsJsonArray("classlist");
@@ -210,7 +227,7 @@ public class PatrolTest extends ServiceTest {
     }
 
     @Test
-    public void anEmptySlotListClosesTheProgressAndSaysSo() throws Exception {
+    public void anEmptyOrFailedSlotListClosesTheProgressAndSaysSo() throws Exception {
         loginTeacher();
         service.data.getAsJsonArray("patrol_times").remove(2);
         service.data.getAsJsonArray("patrol_times").remove(1);
@@ -220,6 +237,24 @@ public class PatrolTest extends ServiceTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing());
         }
+        // the stand-in fails on slots that are no list: HTTP 500
+        service.data.addProperty("patrol_times", "none");
+        Robolectric.buildActivity(PatrolClassOneActivity.class).setup();
+        waitForToast("数据出差了");
+        assertFalse(progressShowing());
+    }
+
+    @Test
+    public void aCheckedQuickMarkStaysWithItsClass() throws Exception {
+        addPlaces("patrol_grades", 0, 0, 20);
+        final PatrolClassOneActivity activity = startTeachingPatrol();
+        pick(1);
+        waitFor(() -> activity.tabLayout.getTabCount() == 2);
+        layout(activity, 800);
+        RecyclerView list = (RecyclerView) activity.fragments.get(0).getView();
+        row(list, 0).findViewById(R.id.patrol_type_one).performClick();
+        waitForToast("设置成功");
+        scrollWithoutACheckedMark(list);
     }
 
     @Test

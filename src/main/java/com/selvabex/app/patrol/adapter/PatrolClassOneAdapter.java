@@ -112,6 +112,8 @@ public class PatrolClassOneAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             cpvh.radioButton.setVisibility(View.GONE);
             cpvh.radioButton.setChecked(false);
             cpvh.patrol_state.setText(StringUtils.getTextJoint("状态:%1$s", cpvh.bean.getPatrol_state()));
+            // Gray unless a single patrolled teacher's state colors it below.
+            cpvh.patrol_state.setTextColor(ColorRgbUtil.getGrayText());
             // No teachers shows 未安排 in maroon. Several teachers show only the count; for example,
             // 3 teachers gives 教师:3人.
             if (StringJudge.isEmpty(cpvh.bean.getTeacherlist())) {
