@@ -447,6 +447,21 @@ public class PatrolTest extends ServiceTest {
     }
 
     @Test
+    public void officeRowsShowTheirOwnTeachersAndQuickMark() throws Exception {
+        patrol("room", "2026-12-01", "501").addProperty("date", DateUtils.getCurrentTimeValue());
+        addPlaces("patrol_rooms", 0, 1, 20);
+        loginTeacher();
+        final PatrolTabActivity activity = Robolectric.buildActivity(PatrolTabActivity.class).setup().get();
+        waitFor(() -> activity.tabLayout.getTabCount() == 2);
+        layout(activity, 800);
+        RecyclerView list = (RecyclerView) activity.fragments.get(0).getView();
+        assertEquals("教务处|教师:2人|状态:已巡查|", texts(row(list, 0)));
+        row(list, 1).findViewById(R.id.patrol_type_one).performClick();
+        waitForToast("设置成功");
+        scrollWithoutACheckedMark(list);
+    }
+
+    @Test
     public void aClassListRefreshedBehindTheDatePickerStillLands() throws Exception {
         loginTeacher();
         ActivityController<PatrolClassActivity> screen = Robolectric.buildActivity(PatrolClassActivity.class).setup();

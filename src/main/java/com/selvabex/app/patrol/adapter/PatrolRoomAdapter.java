@@ -14,6 +14,7 @@ import com.selvabex.app.bean.ClassGrade;
 import com.selvabex.app.bean.DateBean;
 import com.selvabex.app.patrol.PatrolDetailActivity;
 import com.selvabex.app.patrol.RoomFragment;
+import com.selvabex.app.patrol.bean.PatrolDetail;
 import com.selvabex.final_tag.ColorRgbUtil;
 import com.selvabex.final_tag.StringJudge;
 import com.selvabex.final_tag.StringUtils;
@@ -137,6 +138,12 @@ public class PatrolRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             recyclerHolder.radioButton.setChecked(false);
             recyclerHolder.class_name.setText(recyclerHolder.bean.getClassname());
             recyclerHolder.patrol_state.setText(StringUtils.getTextJoint("状态:%1$s",recyclerHolder.bean.getPatrol_state()));
+            // The teacher line for every state; 未巡查 below sets it again together with the radio.
+            List<PatrolDetail> teachers = recyclerHolder.bean.getTeacherlist();
+            recyclerHolder.patrol_site.setTextColor(StringJudge.isEmpty(teachers) ? ColorRgbUtil.getMaroon() : ColorRgbUtil.getGrayText());
+            recyclerHolder.patrol_site.setText(StringJudge.isEmpty(teachers) ? StringUtils.getTextJoint("教师:%1$s", "未安排")
+                    : teachers.size() == 1 ? StringUtils.getTextJoint("教师:%1$s", teachers.get(0).getTeachername())
+                    : StringUtils.getTextJoint("教师:%1$d人", teachers.size()));
             // A null state throws here. The radio button can show only for 未巡查; every other state
             // hides it.
             switch (recyclerHolder.bean.getPatrol_state()){
@@ -160,8 +167,7 @@ public class PatrolRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     }
                     break;
-                // patrol_site is not set for this state or the default state, so a recycled view
-                // keeps its last text and color.
+                // patrol_site was set above the switch for this state and the default state.
                 case "已巡查": recyclerHolder.radioButton.setVisibility(View.GONE);recyclerHolder.patrol_state.setTextColor(ColorRgbUtil.getForestGreen()); break;
                 default: recyclerHolder.patrol_state.setTextColor(ColorRgbUtil.getGrayText()); recyclerHolder.radioButton.setVisibility(View.GONE);
             }
