@@ -451,8 +451,9 @@ public class PatrolDetailActivity extends WcfActivity implements retrofit2.Callb
                     }
 
                     // The patrol teacher shown is replaced by the user on the first returned
-                    // record.
-                    one.setText(HtmlTools.getHtmlString("巡查老师:", patrolRes.getRecord().get(0).getPatrol_user()));
+                    // record, when there is one.
+                    if (!StringJudge.isEmpty(patrolRes.getRecord()))
+                        one.setText(HtmlTools.getHtmlString("巡查老师:", patrolRes.getRecord().get(0).getPatrol_user()));
 
                     adapter.setDataList(patrolRes.getRecord());
                     adapter.setLoadState(2);
@@ -513,7 +514,7 @@ public class PatrolDetailActivity extends WcfActivity implements retrofit2.Callb
                 continue;
             }
             String content = detail.getContent();
-            if (content.equals("")) {
+            if (content == null) {
                 content = "";
             }
             contents.add(content);

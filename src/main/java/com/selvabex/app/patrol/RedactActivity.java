@@ -591,7 +591,7 @@ public class RedactActivity extends WcfActivity implements Callback<ResEnv> {
                         multi_del.setList(patrolRes.getImages());
                     }
                     // With several records, only the one whose teacher id matches tea updates the
-                    // fields. A single record is used without that check.
+                    // fields. A single record is used without that check; none changes nothing.
                     if (patrolRes.getRecord().size() > 1){
                         for (PatrolDetail bean : patrolRes.getRecord()){
                             if (tea.getTeacherid().equals(bean.getTeacherid())){
@@ -601,7 +601,7 @@ public class RedactActivity extends WcfActivity implements Callback<ResEnv> {
                                 }
                             }
                         }
-                    }else {
+                    }else if (patrolRes.getRecord().size() == 1){
                         PatrolDetail bean = patrolRes.getRecord().get(0);
                         one.setText(HtmlTools.getHtmlString("巡查老师:",bean.getPatrol_user()));
                         if (!StringJudge.isEmpty(bean.getContent())){

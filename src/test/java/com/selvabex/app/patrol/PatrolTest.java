@@ -258,6 +258,37 @@ public class PatrolTest extends ServiceTest {
     }
 
     @Test
+    public void anEmptyRecordListStillOpensTheEditorAndTheDetail() throws Exception {
+        String today = DateUtils.getCurrentTimeValue();
+        patrol("tea", "2026-12-01", "101").addProperty("date", today);
+        patrol("room", "2026-12-01", "501").addProperty("date", today);
+        // the office's teachers have moved away since its patrol
+        service.data.getAsJsonArray("patrol_rooms").get(0).getAsJsonObject().getAsJsonArray("classlist").get(0)
+                .getAsJsonObject().add("teachers", new JsonArray());
+        final PatrolClassOneActivity activity = startTeachingPatrol();
+        pick(0);
+        waitFor(() -> activity.tabLayout.getTabCount() == 2);
+        layout(activity);
+        // and so has the class's teacher, after the list was loaded
+        service.data.getAsJsonArray("patrol_grades").get(0).getAsJsonObject().getAsJsonArray("classlist").get(0)
+                .getAsJsonObject().add("teachers", new JsonArray());
+        row(activity.fragments.get(0).getView(), 0).findViewById(R.id.patrol_item_layout).performClick();
+        final RedactActivity redact = startNext(activity, RedactActivity.class);
+        waitFor(() -> !progressShowing());
+        assertEquals("课堂纪律差", ((EditText) redact.findViewById(R.id.redact_content_edit)).getText().toString());
+
+        final PatrolTabActivity office = Robolectric.buildActivity(PatrolTabActivity.class).setup().get();
+        waitFor(() -> office.tabLayout.getTabCount() == 2);
+        layout(office);
+        View row = row(office.fragments.get(0).getView(), 0);
+        assertEquals("教务处|教师:未安排|状态:已巡查|", texts(row));
+        row.findViewById(R.id.patrol_item_layout).performClick();
+        PatrolDetailActivity detail = startNext(office, PatrolDetailActivity.class);
+        waitFor(() -> !progressShowing());
+        assertTrue(texts(detail.findViewById(android.R.id.content)).contains("巡查老师:张丽|"));
+    }
+
+    @Test
     public void anotherDateShowsThatDaysClassesAndAStoredPictureCanBeRemoved() throws Exception {
         final PatrolClassOneActivity activity = startTeachingPatrol();
         pick(0);
