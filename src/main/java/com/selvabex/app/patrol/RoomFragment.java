@@ -21,6 +21,7 @@ import com.selvabex.app.net.patrol.PatrolStateReq;
 import com.selvabex.app.patrol.adapter.PatrolRoomAdapter;
 import com.selvabex.app.patrol.bean.PatrolDetail;
 import com.selvabex.app.patrol.bean.PatrolRes;
+import com.selvabex.base.App;
 import com.selvabex.base.fragment.BaseFragment;
 import com.selvabex.final_tag.ColorRgbUtil;
 import com.selvabex.final_tag.ConvertObjtect;
@@ -179,7 +180,8 @@ public class RoomFragment extends BaseFragment implements Callback<ResEnv> {
     public void onFailure(Call<ResEnv> call, Throwable t) {
         dismissProgressDialog();
         Logger.e(call.request().headers().toString());
-        toastShow(getContext().getString(R.string.fail_do_not));
+        // The fragment may have left its screen by now, so the text comes from the application.
+        toastShow(App.getApp().getString(R.string.fail_do_not));
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.selvabex.app.patrol.adapter.PatrolClassOneAdapter;
 import com.selvabex.app.patrol.bean.PatrolDetail;
 import com.selvabex.app.patrol.bean.PatrolRes;
 import com.selvabex.app.patrol.bean.Schedule;
+import com.selvabex.base.App;
 import com.selvabex.base.fragment.BaseFragment;
 import com.selvabex.final_tag.ColorRgbUtil;
 import com.selvabex.final_tag.ConvertObjtect;
@@ -209,6 +210,7 @@ public class TeaFragment extends BaseFragment implements Callback<ResEnv> {
     public void onFailure(Call<ResEnv> call, Throwable t) {
         dismissProgressDialog();
         Logger.e(call.request().headers().toString());
-        toastShow(getContext().getString(R.string.fail_do_not));
+        // The fragment may have left its screen by now, so the text comes from the application.
+        toastShow(App.getApp().getString(R.string.fail_do_not));
     }
 }

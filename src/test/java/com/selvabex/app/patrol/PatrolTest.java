@@ -182,9 +182,12 @@ public class PatrolTest extends ServiceTest {
         return null;
     }
 
+    private ActivityController<PatrolClassOneActivity> teachingScreen;
+
     private PatrolClassOneActivity startTeachingPatrol() throws Exception {
         loginTeacher();
-        final PatrolClassOneActivity activity = Robolectric.buildActivity(PatrolClassOneActivity.class).setup().get();
+        teachingScreen = Robolectric.buildActivity(PatrolClassOneActivity.class).setup();
+        final PatrolClassOneActivity activity = teachingScreen.get();
         // the slot list opens 500 ms after the reply
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -286,6 +289,27 @@ public class PatrolTest extends ServiceTest {
         PatrolDetailActivity detail = startNext(office, PatrolDetailActivity.class);
         waitFor(() -> !progressShowing());
         assertTrue(texts(detail.findViewById(android.R.id.content)).contains("巡查老师:张丽|"));
+    }
+
+    @Test
+    public void aQuickMarkThatFailsAfterTheScreenIsLeftIsDropped() throws Exception {
+        final PatrolClassOneActivity teaching = startTeachingPatrol();
+        pick(1);
+        waitFor(() -> teaching.tabLayout.getTabCount() == 2);
+        layout(teaching);
+        ActivityController<PatrolTabActivity> office = Robolectric.buildActivity(PatrolTabActivity.class).setup();
+        waitFor(() -> office.get().tabLayout.getTabCount() == 2);
+        layout(office.get());
+        service.stop();
+        row(teaching.fragments.get(0).getView(), 0).findViewById(R.id.patrol_type_one).performClick();
+        row(office.get().fragments.get(0).getView(), 1).findViewById(R.id.patrol_type_one).performClick();
+        teachingScreen.pause().stop().destroy();
+        office.pause().stop().destroy();
+        // the failures land on fragments whose screens are gone
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     @Test
