@@ -30,7 +30,6 @@ import com.selvabex.app.patrol.bean.Schedule;
 import com.selvabex.base.activity.BaseActivity;
 import com.selvabex.dialog.CPWListView;
 import com.selvabex.dialog.ConfirmDateWindow;
-import com.selvabex.final_tag.AppLess;
 import com.selvabex.final_tag.ColorRgbUtil;
 import com.selvabex.final_tag.ConvertObjtect;
 import com.selvabex.final_tag.DateUtils;
@@ -334,9 +333,12 @@ public class PatrolClassOneActivity extends BaseActivity implements Callback<Res
     }
 
 
+    /**
+     * Replies still land while the app is away, so that the progress closes.
+     */
     @Override
     public boolean isActivity() {
-        return AppLess.isTopActivy(TAG);
+        return !isFinishing();
     }
 
 }

@@ -25,7 +25,6 @@ import com.selvabex.app.patrol.bean.PatrolDetail;
 import com.selvabex.app.patrol.bean.PatrolRes;
 import com.selvabex.base.activity.BaseActivity;
 import com.selvabex.dialog.ConfirmDateWindow;
-import com.selvabex.final_tag.AppLess;
 import com.selvabex.final_tag.ColorRgbUtil;
 import com.selvabex.final_tag.DateUtils;
 import com.selvabex.jpush.Logger;
@@ -251,8 +250,8 @@ public class PatrolMainActivity extends BaseActivity implements retrofit2.Callba
             }
             toastShow("数据出差了");
         }
-        // Responses that arrive after this screen is no longer on top stop here, before any view
-        // is touched.
+        // Responses that arrive after this screen has finished stop here, before any view is
+        // touched.
         if (!isActivity()) return;
         dismissProgressDialog();
         closeSwipeRefresh();
@@ -290,11 +289,12 @@ public class PatrolMainActivity extends BaseActivity implements retrofit2.Callba
     }
 
     /**
-     * 判断是否ctivity在显示
+     * Replies still land while another screen covers this one (a picture viewer, or the app is
+     * away), so that the progress and the swipe spinner close.
      */
     @Override
     public boolean isActivity() {
-        return AppLess.isTopActivy(TAG);
+        return !isFinishing();
     }
 
 }

@@ -22,7 +22,6 @@ import com.selvabex.app.net.patrol.PatrolRoomReq;
 import com.selvabex.app.patrol.bean.PatrolRes;
 import com.selvabex.base.activity.BaseActivity;
 import com.selvabex.dialog.ConfirmDateWindow;
-import com.selvabex.final_tag.AppLess;
 import com.selvabex.final_tag.ColorRgbUtil;
 import com.selvabex.final_tag.ConvertObjtect;
 import com.selvabex.final_tag.DateUtils;
@@ -215,11 +214,11 @@ public class PatrolTabActivity extends BaseActivity implements retrofit2.Callbac
     }
 
     /**
-     * 判断是否activity在显示
+     * Replies still land while the app is away, so that the progress closes.
      */
     @Override
     public boolean isActivity() {
-        return AppLess.isTopActivy(TAG);
+        return !isFinishing();
     }
 
 }

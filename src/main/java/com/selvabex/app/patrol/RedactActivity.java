@@ -32,7 +32,6 @@ import com.selvabex.base.activity.WcfActivity;
 import com.selvabex.dialog.CPWListView;
 import com.selvabex.dialog.ConfirmAlbumWindow;
 import com.selvabex.dialog.ConfirmContentWindow;
-import com.selvabex.final_tag.AppLess;
 import com.selvabex.final_tag.Base64Utils;
 import com.selvabex.final_tag.ColorRgbUtil;
 import com.selvabex.final_tag.ConvertObjtect;
@@ -353,8 +352,7 @@ public class RedactActivity extends WcfActivity implements Callback<ResEnv> {
     @Override
     public boolean onSuccess(String result, WcfTask task) {
         Logger.e("onSuccess: " + result);
-        // Results that arrive after this screen is no longer on top are dropped without closing
-        // the progress dialog.
+        // Results that arrive after this screen has finished are dropped.
         if (!isActivity()){
             return false;
         }
@@ -627,10 +625,10 @@ public class RedactActivity extends WcfActivity implements Callback<ResEnv> {
     }
 
     /**
-     * Network callbacks compare the top activity against TAG to decide whether to touch the views.
+     * Replies still land while the app is away, so that the progress closes.
      */
     @Override
     public boolean isActivity() {
-        return AppLess.isTopActivy(TAG);
+        return !isFinishing();
     }
 }

@@ -169,6 +169,18 @@ public class PatrolTest extends ServiceTest {
         }
     }
 
+    /** Starts the screen while the service holds the reply, sends the app away, lets the reply land. */
+    private <T extends Activity> T away(ActivityController<T> screen) throws Exception {
+        synchronized (service) {
+            screen.setup().pause().stop();
+        }
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !progressShowing();
+        });
+        return screen.resume().get();
+    }
+
     /** The stand-in's patrol of a class on a date ("" for today). */
     private JsonObject patrol(String type, String date, String classid) {
         date = date.isEmpty() ? DateUtils.getCurrentTimeValue() : date;
@@ -310,6 +322,21 @@ public class PatrolTest extends ServiceTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    @Test
+    public void aReplyWhileTheAppIsAwayStillClosesTheProgress() throws Exception {
+        final PatrolClassOneActivity activity = startTeachingPatrol();
+        pick(1);
+        waitFor(() -> activity.tabLayout.getTabCount() == 2);
+        layout(activity);
+        row(activity.fragments.get(0).getView(), 0).findViewById(R.id.patrol_item_layout).performClick();
+        away(Robolectric.buildActivity(RedactActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent));
+
+        assertEquals(2, away(Robolectric.buildActivity(PatrolTabActivity.class)).tabLayout.getTabCount());
+        away(Robolectric.buildActivity(PatrolMainActivity.class));
+        away(Robolectric.buildActivity(PatrolClassOneActivity.class));
+        assertEquals("上午第1节|上午第2节|下午第1节|", texts(dialogWith(R.id.cpw_list).findViewById(R.id.cpw_list)));
     }
 
     @Test
