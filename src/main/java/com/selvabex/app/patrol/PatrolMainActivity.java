@@ -262,6 +262,11 @@ public class PatrolMainActivity extends BaseActivity implements retrofit2.Callba
                 String result = body.patrolDetailListRes.result;
                 Logger.e(call.request().headers().toString() + result);
                 PatrolRes patrolRes = gson.fromJson(result, PatrolRes.class);
+                // An error reply (an expired session) carries no recordlist, only its message.
+                if (patrolRes.getRecordlist() == null) {
+                    toast(patrolRes.getError_code());
+                    return;
+                }
                 // Page 0 means a refresh, so the old rows are dropped before the new ones are
                 // added.
                 if (page == 0)
@@ -276,6 +281,8 @@ public class PatrolMainActivity extends BaseActivity implements retrofit2.Callba
             }
         } else {
             Logger.e("evn: null");
+            // The next load-more asks for the page that brought no body again.
+            if (page > 0) page -= 1;
         }
     }
 
@@ -286,6 +293,8 @@ public class PatrolMainActivity extends BaseActivity implements retrofit2.Callba
         toast(R.string.fail_do_not);
         dismissProgressDialog();
         closeSwipeRefresh();
+        // The next load-more asks for the failed page again.
+        if (page > 0) page -= 1;
     }
 
     /**

@@ -544,6 +544,14 @@ public class PatrolTest extends ServiceTest {
     }
 
     @Test
+    public void recordsOfAnExpiredSessionSaySo() throws Exception {
+        loginTeacher();
+        service.logout(Variables.user.getSession_key());
+        Robolectric.buildActivity(PatrolMainActivity.class).setup();
+        waitForToast("登录已失效，请重新登录");
+    }
+
+    @Test
     public void aClassListRefreshedBehindTheDatePickerStillLands() throws Exception {
         loginTeacher();
         ActivityController<PatrolClassActivity> screen = Robolectric.buildActivity(PatrolClassActivity.class).setup();

@@ -163,6 +163,7 @@ public class PatrolMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             FootViewHolder footViewHolder = (FootViewHolder) holder;
             switch (loadState) {
                 case 1:
+                    footViewHolder.allEnd.setVisibility(View.VISIBLE);
                     footViewHolder.pbLoading.setVisibility(View.VISIBLE);
                     footViewHolder.tvLoading.setVisibility(View.VISIBLE);
                     footViewHolder.llEnd.setVisibility(View.GONE);
@@ -171,8 +172,7 @@ public class PatrolMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     footViewHolder.pbLoading.setVisibility(View.INVISIBLE);
                     footViewHolder.tvLoading.setVisibility(View.INVISIBLE);
                     footViewHolder.llEnd.setVisibility(View.GONE);
-                    // Only state 2 touches allEnd. After state 2 hides it, states 1 and 3 leave it
-                    // hidden.
+                    // State 2 hides allEnd; state 1 shows it again, state 3 leaves it as it is.
                     footViewHolder.allEnd.setVisibility(View.GONE);
                     break;
                 case 3:
