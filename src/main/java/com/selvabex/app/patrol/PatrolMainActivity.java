@@ -25,7 +25,6 @@ import com.selvabex.app.patrol.bean.PatrolDetail;
 import com.selvabex.app.patrol.bean.PatrolRes;
 import com.selvabex.base.activity.BaseActivity;
 import com.selvabex.dialog.ConfirmDateWindow;
-import com.selvabex.final_tag.AppLess;
 import com.selvabex.final_tag.ColorRgbUtil;
 import com.selvabex.final_tag.DateUtils;
 import com.selvabex.jpush.Logger;
@@ -251,8 +250,8 @@ public class PatrolMainActivity extends BaseActivity implements retrofit2.Callba
             }
             toastShow("数据出差了");
         }
-        // Responses that arrive after this screen is no longer on top stop here, before any view
-        // is touched.
+        // Responses that arrive after this screen has finished stop here, before any view is
+        // touched.
         if (!isActivity()) return;
         dismissProgressDialog();
         closeSwipeRefresh();
@@ -263,6 +262,11 @@ public class PatrolMainActivity extends BaseActivity implements retrofit2.Callba
                 String result = body.patrolDetailListRes.result;
                 Logger.e(call.request().headers().toString() + result);
                 PatrolRes patrolRes = gson.fromJson(result, PatrolRes.class);
+                // An error reply (an expired session) carries no recordlist, only its message.
+                if (patrolRes.getRecordlist() == null) {
+                    toast(patrolRes.getError_code());
+                    return;
+                }
                 // Page 0 means a refresh, so the old rows are dropped before the new ones are
                 // added.
                 if (page == 0)
@@ -277,6 +281,8 @@ public class PatrolMainActivity extends BaseActivity implements retrofit2.Callba
             }
         } else {
             Logger.e("evn: null");
+            // The next load-more asks for the page that brought no body again.
+            if (page > 0) page -= 1;
         }
     }
 
@@ -287,14 +293,17 @@ public class PatrolMainActivity extends BaseActivity implements retrofit2.Callba
         toast(R.string.fail_do_not);
         dismissProgressDialog();
         closeSwipeRefresh();
+        // The next load-more asks for the failed page again.
+        if (page > 0) page -= 1;
     }
 
     /**
-     * 判断是否ctivity在显示
+     * Replies still land while another screen covers this one (a picture viewer, or the app is
+     * away), so that the progress and the swipe spinner close.
      */
     @Override
     public boolean isActivity() {
-        return AppLess.isTopActivy(TAG);
+        return !isFinishing();
     }
 
 }

@@ -3,17 +3,22 @@ package com.selvabex.app.patrol;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selvabex.ServiceTest;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -137,6 +143,44 @@ public class PatrolTest extends ServiceTest {
                 shadowOf(finished).getResultIntent());
     }
 
+    private static boolean progressShowing() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+    }
+
+    /** Scrolls the list to its end step by step; no row may show its quick mark already checked. */
+    private static void scrollWithoutACheckedMark(RecyclerView list) {
+        for (int step = 0; step < 200 && list.canScrollVertically(1); step++) {
+            list.scrollBy(0, 40);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                CompoundButton mark = list.getChildAt(i).findViewById(R.id.patrol_type_one);
+                assertFalse(mark.getVisibility() == View.VISIBLE && mark.isChecked());
+            }
+        }
+    }
+
+    /** Adds count copies of a place (a class or an office) of the grade or building at index grade. */
+    private void addPlaces(String key, int grade, int place, int count) {
+        JsonArray places = service.data.getAsJsonArray(key).get(grade).getAsJsonObject().getAsJsonArray("classlist");
+        for (int i = 0; i < count; i++) {
+            JsonObject copy = places.get(place).getAsJsonObject().deepCopy();
+            copy.addProperty("classid", String.valueOf(1000 + i));
+            copy.addProperty("classname", "第" + i + "室");
+            places.add(copy);
+        }
+    }
+
+    /** Starts the screen while the service holds the reply, sends the app away, lets the reply land. */
+    private <T extends Activity> T away(ActivityController<T> screen) throws Exception {
+        synchronized (service) {
+            screen.setup().pause().stop();
+        }
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !progressShowing();
+        });
+        return screen.resume().get();
+    }
+
     /** The stand-in's patrol of a class on a date ("" for today). */
     private JsonObject patrol(String type, String date, String classid) {
         date = date.isEmpty() ? DateUtils.getCurrentTimeValue() : date;
@@ -150,9 +194,12 @@ public class PatrolTest extends ServiceTest {
         return null;
     }
 
+    private ActivityController<PatrolClassOneActivity> teachingScreen;
+
     private PatrolClassOneActivity startTeachingPatrol() throws Exception {
         loginTeacher();
-        final PatrolClassOneActivity activity = Robolectric.buildActivity(PatrolClassOneActivity.class).setup().get();
+        teachingScreen = Robolectric.buildActivity(PatrolClassOneActivity.class).setup();
+        final PatrolClassOneActivity activity = teachingScreen.get();
         // the slot list opens 500 ms after the reply
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -195,7 +242,7 @@ public class PatrolTest extends ServiceTest {
     }
 
     @Test
-    public void anEmptySlotListClosesTheProgressAndSaysSo() throws Exception {
+    public void anEmptyOrFailedSlotListClosesTheProgressAndSaysSo() throws Exception {
         loginTeacher();
         service.data.getAsJsonArray("patrol_times").remove(2);
         service.data.getAsJsonArray("patrol_times").remove(1);
@@ -205,6 +252,91 @@ public class PatrolTest extends ServiceTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing());
         }
+        // the stand-in fails on slots that are no list: HTTP 500
+        service.data.addProperty("patrol_times", "none");
+        Robolectric.buildActivity(PatrolClassOneActivity.class).setup();
+        waitForToast("数据出差了");
+        assertFalse(progressShowing());
+    }
+
+    @Test
+    public void aCheckedQuickMarkStaysWithItsClass() throws Exception {
+        addPlaces("patrol_grades", 0, 0, 20);
+        final PatrolClassOneActivity activity = startTeachingPatrol();
+        pick(1);
+        waitFor(() -> activity.tabLayout.getTabCount() == 2);
+        layout(activity, 800);
+        RecyclerView list = (RecyclerView) activity.fragments.get(0).getView();
+        row(list, 0).findViewById(R.id.patrol_type_one).performClick();
+        waitForToast("设置成功");
+        scrollWithoutACheckedMark(list);
+    }
+
+    @Test
+    public void anEmptyRecordListStillOpensTheEditorAndTheDetail() throws Exception {
+        String today = DateUtils.getCurrentTimeValue();
+        patrol("tea", "2026-12-01", "101").addProperty("date", today);
+        patrol("room", "2026-12-01", "501").addProperty("date", today);
+        // the office's teachers have moved away since its patrol
+        service.data.getAsJsonArray("patrol_rooms").get(0).getAsJsonObject().getAsJsonArray("classlist").get(0)
+                .getAsJsonObject().add("teachers", new JsonArray());
+        final PatrolClassOneActivity activity = startTeachingPatrol();
+        pick(0);
+        waitFor(() -> activity.tabLayout.getTabCount() == 2);
+        layout(activity);
+        // and so has the class's teacher, after the list was loaded
+        service.data.getAsJsonArray("patrol_grades").get(0).getAsJsonObject().getAsJsonArray("classlist").get(0)
+                .getAsJsonObject().add("teachers", new JsonArray());
+        row(activity.fragments.get(0).getView(), 0).findViewById(R.id.patrol_item_layout).performClick();
+        final RedactActivity redact = startNext(activity, RedactActivity.class);
+        waitFor(() -> !progressShowing());
+        assertEquals("课堂纪律差", ((EditText) redact.findViewById(R.id.redact_content_edit)).getText().toString());
+
+        final PatrolTabActivity office = Robolectric.buildActivity(PatrolTabActivity.class).setup().get();
+        waitFor(() -> office.tabLayout.getTabCount() == 2);
+        layout(office);
+        View row = row(office.fragments.get(0).getView(), 0);
+        assertEquals("教务处|教师:未安排|状态:已巡查|", texts(row));
+        row.findViewById(R.id.patrol_item_layout).performClick();
+        PatrolDetailActivity detail = startNext(office, PatrolDetailActivity.class);
+        waitFor(() -> !progressShowing());
+        assertTrue(texts(detail.findViewById(android.R.id.content)).contains("巡查老师:张丽|"));
+    }
+
+    @Test
+    public void aQuickMarkThatFailsAfterTheScreenIsLeftIsDropped() throws Exception {
+        final PatrolClassOneActivity teaching = startTeachingPatrol();
+        pick(1);
+        waitFor(() -> teaching.tabLayout.getTabCount() == 2);
+        layout(teaching);
+        ActivityController<PatrolTabActivity> office = Robolectric.buildActivity(PatrolTabActivity.class).setup();
+        waitFor(() -> office.get().tabLayout.getTabCount() == 2);
+        layout(office.get());
+        service.stop();
+        row(teaching.fragments.get(0).getView(), 0).findViewById(R.id.patrol_type_one).performClick();
+        row(office.get().fragments.get(0).getView(), 1).findViewById(R.id.patrol_type_one).performClick();
+        teachingScreen.pause().stop().destroy();
+        office.pause().stop().destroy();
+        // the failures land on fragments whose screens are gone
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aReplyWhileTheAppIsAwayStillClosesTheProgress() throws Exception {
+        final PatrolClassOneActivity activity = startTeachingPatrol();
+        pick(1);
+        waitFor(() -> activity.tabLayout.getTabCount() == 2);
+        layout(activity);
+        row(activity.fragments.get(0).getView(), 0).findViewById(R.id.patrol_item_layout).performClick();
+        away(Robolectric.buildActivity(RedactActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent));
+
+        assertEquals(2, away(Robolectric.buildActivity(PatrolTabActivity.class)).tabLayout.getTabCount());
+        away(Robolectric.buildActivity(PatrolMainActivity.class));
+        away(Robolectric.buildActivity(PatrolClassOneActivity.class));
+        assertEquals("上午第1节|上午第2节|下午第1节|", texts(dialogWith(R.id.cpw_list).findViewById(R.id.cpw_list)));
     }
 
     @Test
@@ -394,5 +526,89 @@ public class PatrolTest extends ServiceTest {
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void officeRowsShowTheirOwnTeachersAndQuickMark() throws Exception {
+        patrol("room", "2026-12-01", "501").addProperty("date", DateUtils.getCurrentTimeValue());
+        addPlaces("patrol_rooms", 0, 1, 20);
+        loginTeacher();
+        final PatrolTabActivity activity = Robolectric.buildActivity(PatrolTabActivity.class).setup().get();
+        waitFor(() -> activity.tabLayout.getTabCount() == 2);
+        layout(activity, 800);
+        RecyclerView list = (RecyclerView) activity.fragments.get(0).getView();
+        assertEquals("教务处|教师:2人|状态:已巡查|", texts(row(list, 0)));
+        row(list, 1).findViewById(R.id.patrol_type_one).performClick();
+        waitForToast("设置成功");
+        scrollWithoutACheckedMark(list);
+    }
+
+    @Test
+    public void recordsOfAnExpiredSessionSaySo() throws Exception {
+        loginTeacher();
+        service.logout(Variables.user.getSession_key());
+        Robolectric.buildActivity(PatrolMainActivity.class).setup();
+        waitForToast("登录已失效，请重新登录");
+    }
+
+    @Test
+    public void aClassListRefreshedBehindTheDatePickerStillLands() throws Exception {
+        loginTeacher();
+        ActivityController<PatrolClassActivity> screen = Robolectric.buildActivity(PatrolClassActivity.class).setup();
+        final PatrolClassActivity activity = screen.get();
+        final RecyclerView list = activity.findViewById(R.id.public_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        layout(activity);
+        JsonObject grade = service.data.getAsJsonArray("grades").get(1).getAsJsonObject().deepCopy();
+        grade.addProperty("gradeid", "3");
+        service.data.getAsJsonArray("grades").add(grade);
+        final SwipeRefreshLayout swipe = activity.findViewById(R.id.public_swip);
+        ActivityController<PatrolDateActivity> picker;
+        synchronized (service) {
+            // pulled down: the spinner shows and the list reloads
+            swipe.setRefreshing(true);
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            menu(activity);
+            screen.pause();
+            picker = Robolectric.buildActivity(PatrolDateActivity.class,
+                    shadowOf(activity).getNextStartedActivityForResult().intent).setup();
+            screen.stop();
+        }
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        picker.pause().stop().destroy();
+        screen.resume();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !swipe.isRefreshing();
+        });
+    }
+
+    @Test
+    public void aCheckedClassRowOpensTheEditorAsNormalOnlyItself() throws Exception {
+        addPlaces("grades", 1, 0, 2);
+        loginTeacher();
+        final PatrolClassActivity activity = Robolectric.buildActivity(PatrolClassActivity.class).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.public_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        layout(activity);
+        // the first grade's classes: its first row is not patrolled yet and is marked normal
+        row(list, 0).findViewById(R.id.stu_grid_parent_name).performClick();
+        layout(activity);
+        row(list, 1).findViewById(R.id.patrol_type_one).performClick();
+        row(list, 1).findViewById(R.id.patrol_item_layout).performClick();
+        assertEquals("正常", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("type_tag"));
+        // its rows go, the second grade's come in their holders; none of these is marked
+        row(list, 0).findViewById(R.id.stu_grid_parent_name).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layout(activity);
+        row(list, 1).findViewById(R.id.stu_grid_parent_name).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layout(activity);
+        for (int i = 2; i < 5; i++) {
+            row(list, i).findViewById(R.id.patrol_item_layout).performClick();
+            assertEquals("", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("type_tag"));
+        }
     }
 }
