@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.selvabex.app.school.NewsPagerAdapter;
 import com.selvabex.app.school.beans.NewsMenu;
 import com.selvabex.base.Variables;
+import com.selvabex.final_tag.StringJudge;
 import com.selvabex.base.fragment.WcfFragment;
 import com.selvabex.json.JsonParser;
 import com.selvabex.net.loading.impl.TipsLoadingView;
@@ -71,7 +72,7 @@ public class NewsFragment extends WcfFragment{
         // Set before either path; onSuccess and onError clear it, so taps on the loading area do
         // nothing while a request is pending.
         isRefreshing=true;
-        if(Variables.schoolMenuList==null || Variables.schoolMenuList.size()==0){
+        if(StringJudge.isEmpty(Variables.schoolMenuList)){
             execute(newsTask);
         }else {
 

@@ -43,7 +43,6 @@ import retrofit2.Response;
  */
 public class PatrolClassActivity extends BaseActivity implements Callback<ResEnv> {
 
-    private static final String TAG = "PatrolClassActivity";
 
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -232,14 +231,6 @@ public class PatrolClassActivity extends BaseActivity implements Callback<ResEnv
     }
 
 
-    /**
-     * Replies still land while another screen covers this one (the date picker), so that the
-     * progress and the swipe spinner close and the list loads.
-     */
-    @Override
-    public boolean isActivity() {
-        return !isFinishing();
-    }
 
     private ArrayList<ClassGrade> select_user = new ArrayList<>();
     private ArrayList<ClassGrade> datas       = new ArrayList<>();

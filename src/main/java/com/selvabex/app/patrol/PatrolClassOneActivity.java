@@ -52,7 +52,6 @@ import retrofit2.Response;
  */
 public class PatrolClassOneActivity extends BaseActivity implements Callback<ResEnv> {
 
-    private static final String TAG = "PatrolClassOneActivity";
 
     @Bind(R.id.recycler_tablayout)
     TabLayout                 tabLayout;
@@ -331,14 +330,4 @@ public class PatrolClassOneActivity extends BaseActivity implements Callback<Res
         Logger.e(call.request().headers().toString());
         toast(R.string.fail_do_not);
     }
-
-
-    /**
-     * Replies still land while the app is away, so that the progress closes.
-     */
-    @Override
-    public boolean isActivity() {
-        return !isFinishing();
-    }
-
 }

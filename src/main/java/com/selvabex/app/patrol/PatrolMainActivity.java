@@ -49,7 +49,6 @@ public class PatrolMainActivity extends BaseActivity implements retrofit2.Callba
     /**
      * 当前activity的标记
      */
-    private static final String TAG = "PatrolMainActivity";
 
 
     @Bind(R.id.patrol_top_one)
@@ -296,14 +295,4 @@ public class PatrolMainActivity extends BaseActivity implements retrofit2.Callba
         // The next load-more asks for the failed page again.
         if (page > 0) page -= 1;
     }
-
-    /**
-     * Replies still land while another screen covers this one (a picture viewer, or the app is
-     * away), so that the progress and the swipe spinner close.
-     */
-    @Override
-    public boolean isActivity() {
-        return !isFinishing();
-    }
-
 }

@@ -44,7 +44,6 @@ import retrofit2.Response;
  */
 public class PatrolTabActivity extends BaseActivity implements retrofit2.Callback<ResEnv> {
 
-    private static final String TAG = "PatrolTabActivity";
 
     @Bind(R.id.recycler_tablayout)
     TabLayout tabLayout;
@@ -212,13 +211,4 @@ public class PatrolTabActivity extends BaseActivity implements retrofit2.Callbac
         Logger.e(call.request().headers().toString());
         toast(R.string.fail_do_not);
     }
-
-    /**
-     * Replies still land while the app is away, so that the progress closes.
-     */
-    @Override
-    public boolean isActivity() {
-        return !isFinishing();
-    }
-
 }

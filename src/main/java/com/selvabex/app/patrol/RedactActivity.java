@@ -67,7 +67,6 @@ import retrofit2.Response;
  * state to the caller.
  */
 public class RedactActivity extends WcfActivity implements Callback<ResEnv> {
-    private static final String TAG = RedactActivity.class.getSimpleName();
     @Bind(R.id.patrol_redact_multi)
     MultiPictureView multi;
     @Bind(R.id.redact_del_multi)
@@ -622,13 +621,5 @@ public class RedactActivity extends WcfActivity implements Callback<ResEnv> {
         dismissProgressDialog();
         Logger.e(call.request().headers().toString());
         toast(getString(R.string.fail_do_not));
-    }
-
-    /**
-     * Replies still land while the app is away, so that the progress closes.
-     */
-    @Override
-    public boolean isActivity() {
-        return !isFinishing();
     }
 }

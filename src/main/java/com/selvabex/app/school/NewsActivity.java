@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.selvabex.app.school.beans.NewsMenu;
 import com.selvabex.base.Variables;
+import com.selvabex.final_tag.StringJudge;
 import com.selvabex.base.activity.WcfFragmentActivity;
 import com.selvabex.json.JsonParser;
 import com.selvabex.net.loading.impl.TipsLoadingView;
@@ -84,7 +85,7 @@ public class NewsActivity extends WcfFragmentActivity implements View.OnClickLis
         // on loading_frala never refetches.
         isRefreshing = true ;
         // The menu list is kept in Variables; a request goes out only while it holds no columns.
-        if(Variables.schoolMenuList ==null || Variables.schoolMenuList.size()==0)execute(newsTask);
+        if(StringJudge.isEmpty(Variables.schoolMenuList))execute(newsTask);
         else{
             newsMenuList = Variables.schoolMenuList ;
             adapter.notifyDataSetChanged(newsMenuList);

@@ -138,12 +138,19 @@ public class PatrolRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             recyclerHolder.radioButton.setChecked(false);
             recyclerHolder.class_name.setText(recyclerHolder.bean.getClassname());
             recyclerHolder.patrol_state.setText(StringUtils.getTextJoint("状态:%1$s",recyclerHolder.bean.getPatrol_state()));
-            // The teacher line for every state; 未巡查 below sets it again together with the radio.
-            List<PatrolDetail> teachers = recyclerHolder.bean.getTeacherlist();
-            recyclerHolder.patrol_site.setTextColor(StringJudge.isEmpty(teachers) ? ColorRgbUtil.getMaroon() : ColorRgbUtil.getGrayText());
-            recyclerHolder.patrol_site.setText(StringJudge.isEmpty(teachers) ? StringUtils.getTextJoint("教师:%1$s", "未安排")
-                    : teachers.size() == 1 ? StringUtils.getTextJoint("教师:%1$s", teachers.get(0).getTeachername())
-                    : StringUtils.getTextJoint("教师:%1$d人", teachers.size()));
+            // The teacher line, for every state. With no teacher assigned it shows 未安排 in maroon;
+            // several teachers show their count, e.g. 3 teachers give "教师:3人".
+            if (StringJudge.isEmpty(recyclerHolder.bean.getTeacherlist())){
+                recyclerHolder.patrol_site.setTextColor(ColorRgbUtil.getMaroon());
+                recyclerHolder.patrol_site.setText(StringUtils.getTextJoint("教师:%1$s","未安排"));
+            } else {
+                recyclerHolder.patrol_site.setTextColor(ColorRgbUtil.getGrayText());
+                if (recyclerHolder.bean.getTeacherlist().size() == 1){
+                    recyclerHolder.patrol_site.setText(StringUtils.getTextJoint("教师:%1$s",recyclerHolder.bean.getTeacherlist().get(0).getTeachername()));
+                } else {
+                    recyclerHolder.patrol_site.setText(StringUtils.getTextJoint("教师:%1$d人",recyclerHolder.bean.getTeacherlist().size()));
+                }
+            }
             // A null state throws here. The radio button can show only for 未巡查; every other state
             // hides it.
             switch (recyclerHolder.bean.getPatrol_state()){
@@ -151,23 +158,15 @@ public class PatrolRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     recyclerHolder.patrol_state.setTextColor(ColorRgbUtil.getGrayText());
                     if (StringJudge.isEmpty(recyclerHolder.bean.getTeacherlist())){
                         recyclerHolder.radioButton.setVisibility(View.GONE);
-                        recyclerHolder.patrol_site.setTextColor(ColorRgbUtil.getMaroon());
-                        // With no teacher assigned, the site line shows 未安排 in maroon.
-                        recyclerHolder.patrol_site.setText(StringUtils.getTextJoint("教师:%1$s","未安排"));
                     } else {
-                        recyclerHolder.patrol_site.setTextColor(ColorRgbUtil.getGrayText());
                         // only a single assigned teacher can be picked directly
                         if (recyclerHolder.bean.getTeacherlist().size() == 1){
-                            recyclerHolder.patrol_site.setText(StringUtils.getTextJoint("教师:%1$s",recyclerHolder.bean.getTeacherlist().get(0).getTeachername()));
                             recyclerHolder.radioButton.setVisibility(View.VISIBLE);
                         } else {
                             recyclerHolder.radioButton.setVisibility(View.GONE);
-                            // Shows the teacher count, e.g. 3 teachers give "教师:3人".
-                            recyclerHolder.patrol_site.setText(StringUtils.getTextJoint("教师:%1$d人",recyclerHolder.bean.getTeacherlist().size()));
                         }
                     }
                     break;
-                // patrol_site was set above the switch for this state and the default state.
                 case "已巡查": recyclerHolder.radioButton.setVisibility(View.GONE);recyclerHolder.patrol_state.setTextColor(ColorRgbUtil.getForestGreen()); break;
                 default: recyclerHolder.patrol_state.setTextColor(ColorRgbUtil.getGrayText()); recyclerHolder.radioButton.setVisibility(View.GONE);
             }
