@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -99,12 +98,9 @@ public class ChoiceClassActivityTest extends ServiceTest {
         service.data.getAsJsonArray("grades").get(0).getAsJsonObject().getAsJsonArray("classlist")
                 .get(1).getAsJsonObject().getAsJsonArray("teachers").add("101");
         final SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.public_swip);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         // the first load's spinner stop has run
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullDown(swipe);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return !swipe.isRefreshing();

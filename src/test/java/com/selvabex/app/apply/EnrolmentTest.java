@@ -166,9 +166,7 @@ public class EnrolmentTest extends ServiceTest {
         waitFor(rowShows(0, R.id.agree_choice_name, "学生姓名"));
         ((EditText) row(5).findViewById(R.id.agree_more_edit)).setText("家长下班晚");
         // back to the agreement by its chip, then on again: the step is loaded anew
-        click(((FlowLayout) main.findViewById(R.id.agree_main_top)).getChildAt(1).findViewById(R.id.agree_top_layout));
-        waitFor(visible(R.id.public_recycler_next));
-        click(main.findViewById(R.id.public_recycler_next));
+        nextAfterChip(1);
         waitFor(rowShows(0, R.id.agree_choice_name, "学生姓名"));
         assertEquals("", ((EditText) row(5).findViewById(R.id.agree_more_edit)).getText().toString());
 
@@ -176,9 +174,7 @@ public class EnrolmentTest extends ServiceTest {
         for (String listid : new String[]{"521", "522", "523", "524", "525", "526"}) {
             fill("5", listid, "350100198001010011", "");
         }
-        click(((FlowLayout) main.findViewById(R.id.agree_main_top)).getChildAt(1).findViewById(R.id.agree_top_layout));
-        waitFor(visible(R.id.public_recycler_next));
-        click(main.findViewById(R.id.public_recycler_next));
+        nextAfterChip(1);
         waitFor(rowShows(5, R.id.agree_more_edit, "350100198001010011"));
         click(main.findViewById(R.id.public_recycler_next));
         waitFor(rowShows(0, R.id.agree_content, "托管申请"));
@@ -187,9 +183,7 @@ public class EnrolmentTest extends ServiceTest {
         sign(row(0));
         waitFor(() -> icon.getDrawable() != null && icon.getDrawable() != unsigned);
         final Drawable signed = icon.getDrawable();
-        click(((FlowLayout) main.findViewById(R.id.agree_main_top)).getChildAt(2).findViewById(R.id.agree_top_layout));
-        waitFor(visible(R.id.public_recycler_next));
-        click(main.findViewById(R.id.public_recycler_next));
+        nextAfterChip(2);
         waitFor(rowShows(0, R.id.agree_content, "托管申请"));
         assertTrue(row(0).findViewById(R.id.client_signature_icon) == icon);
         waitFor(() -> icon.getDrawable() != null && icon.getDrawable() != signed);
@@ -258,6 +252,13 @@ public class EnrolmentTest extends ServiceTest {
 
     private String title() {
         return ((TextView) ((ViewGroup) main.findViewById(R.id.toolbar)).getChildAt(1)).getText().toString();
+    }
+
+    /** Opens step i by its chip, then moves on, so that the next step is loaded anew. */
+    private void nextAfterChip(int i) throws Exception {
+        click(((FlowLayout) main.findViewById(R.id.agree_main_top)).getChildAt(i).findViewById(R.id.agree_top_layout));
+        waitFor(visible(R.id.public_recycler_next));
+        click(main.findViewById(R.id.public_recycler_next));
     }
 
     private TextView chipName(int i) {

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -566,10 +565,7 @@ public class PatrolTest extends ServiceTest {
         ActivityController<PatrolDateActivity> picker;
         synchronized (service) {
             // pulled down: the spinner shows and the list reloads
-            swipe.setRefreshing(true);
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            pullDown(swipe);
             menu(activity);
             screen.pause();
             picker = Robolectric.buildActivity(PatrolDateActivity.class,

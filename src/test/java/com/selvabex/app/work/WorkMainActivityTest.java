@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -66,9 +65,7 @@ public class WorkMainActivityTest extends WorkTestBase {
 
         // pulled down
         putHomework("101", "张丽", "21", "二年级1班", "数学", day(0));
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swip_work_main))).onRefresh();
+        pullDown((SwipeRefreshLayout) activity.findViewById(R.id.swip_work_main));
         waitForRows(activity, 2);
         assertTrue(texts(activity).contains("数学作业"));
 
