@@ -87,7 +87,7 @@ public class PatrolClassActivity extends BaseActivity implements Callback<ResEnv
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new RecycleViewDivider(mActivity, 0, 1, ColorRgbUtil.getGrayText()));
+        recyclerView.addItemDecoration(new RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL, 1, ColorRgbUtil.getGrayText()));
         adapter = new PatrolClassAdapter(this);
         recyclerView.setAdapter(adapter);
     }

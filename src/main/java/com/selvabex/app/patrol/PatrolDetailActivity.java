@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -178,7 +179,7 @@ public class PatrolDetailActivity extends WcfActivity implements retrofit2.Callb
         recyclerView = (RecyclerView) findViewById(R.id.redact_tea_list);
         recyclerView.setLayoutManager(new FullyLinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new RecycleViewDivider(mActivity, 0,
+        recyclerView.addItemDecoration(new RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL,
                 1, ColorRgbUtil.getGrayText()));
 
         adapter = new PatrolTeasAdapter(this);

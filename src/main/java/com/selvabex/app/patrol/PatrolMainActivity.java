@@ -191,7 +191,7 @@ public class PatrolMainActivity extends BaseActivity implements retrofit2.Callba
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new RecycleViewDivider(mActivity, 0, 1, ColorRgbUtil.getGrayText()));
+        recyclerView.addItemDecoration(new RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL, 1, ColorRgbUtil.getGrayText()));
         adapter = new PatrolMainAdapter(this);
         recyclerView.setAdapter(adapter);
     }
