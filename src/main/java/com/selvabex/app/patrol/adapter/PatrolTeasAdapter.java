@@ -1,6 +1,7 @@
 package com.selvabex.app.patrol.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -47,8 +48,8 @@ public class PatrolTeasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             three = (RadioButton) view.findViewById(R.id.patrol_tea_three);
             radioGroup = (RadioGroup) view.findViewById(R.id.patrol_tea_radio_group);
             // Each choice writes its state into the bound bean and restyles the three buttons. The
-            // middle button takes a color resource, the end buttons take rounded drawables, and 0
-            // clears the other two to transparent.
+            // middle button takes a color resource, the end buttons take rounded drawables, and the
+            // other two are cleared to transparent.
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -59,8 +60,8 @@ public class PatrolTeasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             two.setTextColor(ColorRgbUtil.getAppBaseColor());
                             one.setTextColor(ColorRgbUtil.getWhite());
                             one.setBackgroundResource(R.drawable.radius_left_bottom4_top4);
-                            three.setBackgroundColor(0);
-                            two.setBackgroundColor(0);
+                            three.setBackgroundColor(Color.TRANSPARENT);
+                            two.setBackgroundColor(Color.TRANSPARENT);
                             break;
                         case R.id.patrol_tea_two:
                             bean.setState("优异");
@@ -68,8 +69,8 @@ public class PatrolTeasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             two.setTextColor(ColorRgbUtil.getWhite());
                             one.setTextColor(ColorRgbUtil.getAppBaseColor());
                             two.setBackgroundResource(R.color.app_color_bg);
-                            one.setBackgroundColor(0);
-                            three.setBackgroundColor(0);
+                            one.setBackgroundColor(Color.TRANSPARENT);
+                            three.setBackgroundColor(Color.TRANSPARENT);
                             break;
                         case R.id.patrol_tea_three:
                             bean.setState("异常");
@@ -77,8 +78,8 @@ public class PatrolTeasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             one.setTextColor(ColorRgbUtil.getAppBaseColor());
                             two.setTextColor(ColorRgbUtil.getAppBaseColor());
                             three.setBackgroundResource(R.drawable.radius_rigth_bottom4_top4);
-                            one.setBackgroundColor(0);
-                            two.setBackgroundColor(0);
+                            one.setBackgroundColor(Color.TRANSPARENT);
+                            two.setBackgroundColor(Color.TRANSPARENT);
                             break;
                     }
                 }
