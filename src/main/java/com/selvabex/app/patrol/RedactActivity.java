@@ -472,16 +472,16 @@ public class RedactActivity extends WcfActivity implements Callback<ResEnv> {
      * Submits the chosen state, content and photos for the single teacher in tea.
      */
     private void setRoom(ClassGrade bean){
-        ArrayList<String> list1 = new ArrayList<>();
-        ArrayList<String> list2 = new ArrayList<>();
-        ArrayList<String> list3 = new ArrayList<>();
+        ArrayList<String> teacher_ids = new ArrayList<>();
+        ArrayList<String> states = new ArrayList<>();
+        ArrayList<String> contents = new ArrayList<>();
 
         String s = edit_content.getText().toString().trim();
-        list3.add(s.equals("")?"":s);
+        contents.add(s.equals("")?"":s);
         // 巡查状态
-        list2.add(choose_type.getText().toString());
+        states.add(choose_type.getText().toString());
         // 老师id
-        list1.add(tea.getTeacherid());
+        teacher_ids.add(tea.getTeacherid());
         // The server reads these by position. Slots 9 and 10 are filled by extraRunnable before
         // sending, so their order must stay fixed.
         Object[] params = {Variables.user.getSession_key(),
@@ -490,9 +490,9 @@ public class RedactActivity extends WcfActivity implements Callback<ResEnv> {
                 bean.getClassid(),
                 bean.getType(),
                 "tea",
-                StringUtils.getParamsXml(list1),
-                StringUtils.getParamsXml(list3),
-                StringUtils.getParamsXml(list2),
+                StringUtils.getParamsXml(teacher_ids),
+                StringUtils.getParamsXml(contents),
+                StringUtils.getParamsXml(states),
                 "",  // image_name
                 ""};  // image_content
         // The task name must match the check in onSuccess.
