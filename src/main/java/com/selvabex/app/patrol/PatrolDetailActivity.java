@@ -412,14 +412,14 @@ public class PatrolDetailActivity extends WcfActivity implements retrofit2.Callb
             return;
         }
         dismissProgressDialog();
-        ResEnv body = response.body();
-        if (body != null) {
-            ResBody body1 = body.body;
+        ResEnv env = response.body();
+        if (env != null) {
+            ResBody body = env.body;
 
             // Delete and detail requests share this callback. Which one replied is told by which
             // response field is non-null.
-            if (body1.patrolDelPicRes != null) {
-                String result = body1.patrolDelPicRes.result;
+            if (body.patrolDelPicRes != null) {
+                String result = body.patrolDelPicRes.result;
                 Logger.e(call.request().headers().toString() + result);
 
                 PatrolRes patrolRes = gson.fromJson(result, PatrolRes.class);
@@ -437,8 +437,8 @@ public class PatrolDetailActivity extends WcfActivity implements retrofit2.Callb
                 }
             }
 
-            if (body1.patrolDetailRes != null) {
-                String result = body1.patrolDetailRes.result;
+            if (body.patrolDetailRes != null) {
+                String result = body.patrolDetailRes.result;
                 Logger.e(call.request().headers().toString() + result);
 
                 PatrolRes patrolRes = gson.fromJson(result, PatrolRes.class);
