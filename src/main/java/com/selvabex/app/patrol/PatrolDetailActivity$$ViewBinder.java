@@ -1,14 +1,11 @@
 package com.selvabex.app.patrol;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.selvabex.base.activity.BaseActivity$$ViewBinder;
 import com.selvabex.paoxiao.R;
-import com.selvabex.view.multi.MultiPictureView;
 
 /**
  * Binds the seven views of PatrolDetailActivity by id after the base class binds its own fields.
@@ -21,19 +18,19 @@ public class PatrolDetailActivity$$ViewBinder<T extends PatrolDetailActivity> ex
     // findRequiredView throws if the id is absent from the layout. The string names the field in
     // that error.
     view = finder.findRequiredView(source, R.id.patrol_detail_one, "field 'one'");
-    target.one = (TextView) finder.castView(view, R.id.patrol_detail_one, "field 'one'");
+    target.one = finder.castView(view, R.id.patrol_detail_one, "field 'one'");
     view = finder.findRequiredView(source, R.id.patrol_detail_two, "field 'two'");
-    target.two = (TextView) finder.castView(view, R.id.patrol_detail_two, "field 'two'");
+    target.two = finder.castView(view, R.id.patrol_detail_two, "field 'two'");
     view = finder.findRequiredView(source, R.id.patrol_detail_three, "field 'three'");
-    target.three = (TextView) finder.castView(view, R.id.patrol_detail_three, "field 'three'");
+    target.three = finder.castView(view, R.id.patrol_detail_three, "field 'three'");
     view = finder.findRequiredView(source, R.id.patrol_detail_four, "field 'four'");
-    target.four = (TextView) finder.castView(view, R.id.patrol_detail_four, "field 'four'");
+    target.four = finder.castView(view, R.id.patrol_detail_four, "field 'four'");
     view = finder.findRequiredView(source, R.id.patrol_redact_multi, "field 'multi'");
-    target.multi = (MultiPictureView) finder.castView(view, R.id.patrol_redact_multi, "field 'multi'");
+    target.multi = finder.castView(view, R.id.patrol_redact_multi, "field 'multi'");
     view = finder.findRequiredView(source, R.id.redact_del_multi, "field 'multi_del'");
-    target.multi_del = (MultiPictureView) finder.castView(view, R.id.redact_del_multi, "field 'multi_del'");
+    target.multi_del = finder.castView(view, R.id.redact_del_multi, "field 'multi_del'");
     view = finder.findRequiredView(source, R.id.redact_del_image_layout, "field 'del_layout'");
-    target.del_layout = (RelativeLayout) finder.castView(view, R.id.redact_del_image_layout, "field 'del_layout'");
+    target.del_layout = finder.castView(view, R.id.redact_del_image_layout, "field 'del_layout'");
   }
 
   /**

@@ -2,7 +2,6 @@ package com.selvabex.app.patrol;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import butterknife.ButterKnife;
 
@@ -17,8 +16,8 @@ public class PatrolTabActivity$$ViewBinder<T extends PatrolTabActivity> extends 
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
-    target.tabLayout = finder.castView((View) finder.findRequiredView(source, R.id.recycler_tablayout, "field 'tabLayout'"), R.id.recycler_tablayout, "field 'tabLayout'");
-    target.viewPager = finder.castView((View) finder.findRequiredView(source, R.id.recycler_viewPager, "field 'viewPager'"), R.id.recycler_viewPager, "field 'viewPager'");
+    target.tabLayout = finder.castView(finder.findRequiredView(source, R.id.recycler_tablayout, "field 'tabLayout'"), R.id.recycler_tablayout, "field 'tabLayout'");
+    target.viewPager = finder.castView(finder.findRequiredView(source, R.id.recycler_viewPager, "field 'viewPager'"), R.id.recycler_viewPager, "field 'viewPager'");
   }
 
   /**

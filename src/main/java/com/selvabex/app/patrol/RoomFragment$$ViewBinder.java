@@ -1,8 +1,5 @@
 package com.selvabex.app.patrol;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.selvabex.base.fragment.BaseFragment$$ViewBinder;
@@ -14,7 +11,7 @@ public class RoomFragment$$ViewBinder<T extends RoomFragment> extends BaseFragme
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         super.bind(finder, target, source);
         // public_recycler is required. findRequiredView fails the bind if the layout lacks it.
-        target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.public_recycler, "field 'recyclerView'"), R.id.public_recycler, "field 'recyclerView'");
+        target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.public_recycler, "field 'recyclerView'"), R.id.public_recycler, "field 'recyclerView'");
     }
 
     @Override
