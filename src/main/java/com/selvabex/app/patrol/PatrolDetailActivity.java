@@ -144,8 +144,7 @@ public class PatrolDetailActivity extends WcfActivity implements retrofit2.Callb
         if(bean.getPatrol_state().equals("未巡查")){
             del_layout.setVisibility(View.GONE);
         }else {
-            List<String> images = new ArrayList<>();
-            images = bean.getPatrol_image();
+            List<String> images = bean.getPatrol_image();
 
             if(StringJudge.isEmpty(images)){
                 del_layout.setVisibility(View.GONE);

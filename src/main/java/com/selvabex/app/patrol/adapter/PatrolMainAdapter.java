@@ -149,8 +149,7 @@ public class PatrolMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 case "优异": recyclerHolder.state.setTextColor(ColorRgbUtil.getForestGreen()); break;
                 case "异常": recyclerHolder.state.setTextColor(ColorRgbUtil.getTeaOne());break;
             }
-            List<String> images = new ArrayList<>();
-            images = recyclerHolder.bean.getImage();
+            List<String> images = recyclerHolder.bean.getImage();
             // Both branches pass the list, so a recycled view never keeps another item's pictures.
             if (StringJudge.isEmpty(images)){
                 recyclerHolder.multi.setVisibility(View.GONE);
