@@ -283,10 +283,10 @@ public class PatrolClassOneActivity extends BaseActivity implements Callback<Res
             if (body.patrolTimeRes != null) {
                 String    result   = body.patrolTimeRes.result;
                 Logger.e(call.request().headers().toString() + result);
-                PatrolRes baseRes = gson.fromJson(result, PatrolRes.class);
+                PatrolRes patrolRes = gson.fromJson(result, PatrolRes.class);
                 // With no slots, the toast fires and the previous names and schedules stay as they
                 // were.
-                if (StringJudge.isEmpty(baseRes.getList())) {
+                if (StringJudge.isEmpty(patrolRes.getList())) {
                     dismissProgressDialog();
                     toast(R.string.success_result_error);
                     return;
@@ -294,8 +294,8 @@ public class PatrolClassOneActivity extends BaseActivity implements Callback<Res
                 names.clear();
                 // schedules takes the parsed list itself, and names is rebuilt from it, so
                 // names.get(i) labels schedules.get(i).
-                schedules = baseRes.getList();
-                for (Schedule schedule : baseRes.getList()) {
+                schedules = patrolRes.getList();
+                for (Schedule schedule : patrolRes.getList()) {
                     names.add(schedule.getName());
                 }
                 // The progress dialog is closed and the slot list shown 500 ms later, posted
@@ -312,9 +312,9 @@ public class PatrolClassOneActivity extends BaseActivity implements Callback<Res
             if (body.patrolRoomRes != null) {
                 String    result   = body.patrolRoomRes.result;
                 Logger.e(call.request().headers().toString() + result);
-                PatrolRes baseRes = gson.fromJson(result, PatrolRes.class);
+                PatrolRes patrolRes = gson.fromJson(result, PatrolRes.class);
                 // initView dismisses the progress dialog itself on both its paths.
-                initView(baseRes.getGradelist());
+                initView(patrolRes.getGradelist());
             }
         } else {
             dismissProgressDialog();
