@@ -333,12 +333,12 @@ public class PatrolClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return childrens;
     }
 
-    private void initCreat(List<ClassGrade> li, List<ClassGrade> allnum) {
-        for (ClassGrade bean : allnum) {
+    private void initCreat(List<ClassGrade> childrens, List<ClassGrade> classes) {
+        for (ClassGrade bean : classes) {
             // Marks the source beans as class rows in place. The same objects are inserted into
             // mDataSet, so getItemViewType reports 4 for them.
             bean.setView_type(4);
-            li.add(bean);
+            childrens.add(bean);
         }
     }
 
