@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -143,8 +144,7 @@ public class PatrolDetailActivity extends WcfActivity implements retrofit2.Callb
         if(bean.getPatrol_state().equals("未巡查")){
             del_layout.setVisibility(View.GONE);
         }else {
-            List<String> images = new ArrayList<>();
-            images = bean.getPatrol_image();
+            List<String> images = bean.getPatrol_image();
 
             if(StringJudge.isEmpty(images)){
                 del_layout.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class PatrolDetailActivity extends WcfActivity implements retrofit2.Callb
         recyclerView = (RecyclerView) findViewById(R.id.redact_tea_list);
         recyclerView.setLayoutManager(new FullyLinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new RecycleViewDivider(mActivity, 0,
+        recyclerView.addItemDecoration(new RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL,
                 1, ColorRgbUtil.getGrayText()));
 
         adapter = new PatrolTeasAdapter(this);
@@ -411,14 +411,14 @@ public class PatrolDetailActivity extends WcfActivity implements retrofit2.Callb
             return;
         }
         dismissProgressDialog();
-        ResEnv body = response.body();
-        if (body != null) {
-            ResBody body1 = body.body;
+        ResEnv env = response.body();
+        if (env != null) {
+            ResBody body = env.body;
 
             // Delete and detail requests share this callback. Which one replied is told by which
             // response field is non-null.
-            if (body1.patrolDelPicRes != null) {
-                String result = body1.patrolDelPicRes.result;
+            if (body.patrolDelPicRes != null) {
+                String result = body.patrolDelPicRes.result;
                 Logger.e(call.request().headers().toString() + result);
 
                 PatrolRes patrolRes = gson.fromJson(result, PatrolRes.class);
@@ -436,8 +436,8 @@ public class PatrolDetailActivity extends WcfActivity implements retrofit2.Callb
                 }
             }
 
-            if (body1.patrolDetailRes != null) {
-                String result = body1.patrolDetailRes.result;
+            if (body.patrolDetailRes != null) {
+                String result = body.patrolDetailRes.result;
                 Logger.e(call.request().headers().toString() + result);
 
                 PatrolRes patrolRes = gson.fromJson(result, PatrolRes.class);
