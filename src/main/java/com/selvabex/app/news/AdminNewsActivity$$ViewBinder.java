@@ -6,7 +6,6 @@ import butterknife.ButterKnife;
 
 import com.selvabex.base.activity.BaseActivity$$ViewBinder;
 import com.selvabex.paoxiao.R;
-import com.selvabex.view.swipe.xlist.XListView;
 
 /**
  * Binds refresh_lv after the base class bindings.
@@ -17,7 +16,7 @@ public class AdminNewsActivity$$ViewBinder<T extends AdminNewsActivity> extends 
     View view;
     // findRequiredView fails if the layout has no view with this id.
     view = finder.findRequiredView(source, R.id.refresh_lv, "field 'refresh_lv'");
-    target.refresh_lv = (XListView) finder.castView(view, R.id.refresh_lv, "field 'refresh_lv'");
+    target.refresh_lv = finder.castView(view, R.id.refresh_lv, "field 'refresh_lv'");
   }
 
   @Override public void unbind(T target) {

@@ -1,8 +1,6 @@
 package com.selvabex.app.news;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -19,9 +17,9 @@ public class ManageNewsActivity$$ViewBinder<T extends ManageNewsActivity> extend
     // Each findRequiredView fails if the layout lacks that id, so both views must exist in
     // msg_manage_news.
     view = finder.findRequiredView(source, R.id.manage_news_list, "field 'menu_list'");
-    target.menu_list = (ListView) finder.castView(view, R.id.manage_news_list, "field 'menu_list'");
+    target.menu_list = finder.castView(view, R.id.manage_news_list, "field 'menu_list'");
     view = finder.findRequiredView(source, R.id.fail_load_bg, "field 'fail_bg'");
-    target.fail_bg = (LinearLayout) finder.castView(view, R.id.fail_load_bg, "field 'fail_bg'");
+    target.fail_bg = finder.castView(view, R.id.fail_load_bg, "field 'fail_bg'");
   }
 
   @Override public void unbind(T target) {

@@ -1,6 +1,5 @@
 package com.selvabex.app.school;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -18,7 +17,7 @@ public class SchoolPagerOneFragment$$ViewBinder<T extends SchoolPagerOneFragment
     View view;
     // This fails if the layout has no school_one_new view, and the message names the field.
     view = finder.findRequiredView(source, R.id.school_one_new, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.school_one_new, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.school_one_new, "field 'recyclerView'");
   }
 
   @Override public void unbind(T target) {
