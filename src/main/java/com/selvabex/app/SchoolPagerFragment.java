@@ -52,7 +52,7 @@ public class SchoolPagerFragment extends WcfFragment {
      */
     private List<SchoolNews> schoolNewsList = new ArrayList<>();
 
-    private List<NewPagerPic.ScrollImage> sc = new ArrayList<>();
+    private List<NewPagerPic.ScrollImage> scrollImages = new ArrayList<>();
 
     private NewsListAdapter listAdapter;
     private ListView listView;
@@ -100,7 +100,7 @@ public class SchoolPagerFragment extends WcfFragment {
         // Must come after initListView, because it adds the header to listView. It also assigns
         // news_cover_viewpager, which the adapter below needs.
         addHeader();
-        pagerAdapter = new FlipPagerAdapter(getActivity(), sc, news_cover_viewpager);
+        pagerAdapter = new FlipPagerAdapter(getActivity(), scrollImages, news_cover_viewpager);
         news_cover_viewpager.setAdapter(pagerAdapter);
         pagerAdapter.setOnExtraPageChangeListener(onExtraPageChangeListener);
 
@@ -165,18 +165,16 @@ public class SchoolPagerFragment extends WcfFragment {
         // A refresh always restarts at page 0. The "refreshTask" name tells onSuccess to replace
         // the list rather than append to it.
         page = 0;
-        String s = "getnewslist";
         Object[] o = {programa_id, page, size, search};
-        execute(new ParamsTask(o, s, "refreshTask"));
+        execute(new ParamsTask(o, "getnewslist", "refreshTask"));
     }
 
     private void loadMore() {
         // Advanced before the request is sent. onError steps it back so the next pull-up asks for
         // the same page again.
         page++;
-        String s = "getnewslist";
         Object[] o = {programa_id, page, size, search};
-        execute(new ParamsTask(o, s, "loadMoreTask"));
+        execute(new ParamsTask(o, "getnewslist", "loadMoreTask"));
     }
 
     private PullToRefreshBase.OnRefreshListener2<ListView> onRefreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -232,8 +230,8 @@ public class SchoolPagerFragment extends WcfFragment {
         if (taskName.equals("getscroll_picture")) {
 
             NewPagerPic pagerPic = new Gson().fromJson(result, NewPagerPic.class);
-            sc = pagerPic.getScroll_image();
-            if (sc.size() == 0) {
+            scrollImages = pagerPic.getScroll_image();
+            if (scrollImages.size() == 0) {
                 // Replacing the header with an invisible empty view keeps two rows ahead of the
                 // news items, so the "position - 2" in onItemClick still holds.
                 listView.removeHeaderView(headerView);
@@ -242,8 +240,8 @@ public class SchoolPagerFragment extends WcfFragment {
                 listView.addHeaderView(temp);
                 return false;
             }
-            pagerAdapter.notifyDataSetChanged(sc);
-            dotPointerLayout.setDotNum(sc.size());
+            pagerAdapter.notifyDataSetChanged(scrollImages);
+            dotPointerLayout.setDotNum(scrollImages.size());
 
             headerView.setVisibility(View.VISIBLE);
             news_cover_viewpager.setCurrentItem(1);
