@@ -145,16 +145,16 @@ public class SchoolPagerOneFragment extends WcfFragment {
                 break;
             case "refresh_more":
 
-                NewRes news1 = gson.fromJson(result, NewRes.class);
-                school_news.addAll(news1.getNews());
+                NewRes moreNews = gson.fromJson(result, NewRes.class);
+                school_news.addAll(moreNews.getNews());
                 adapter.setDataList(school_news);
                 adapter.setLoadState(1);
 
                 break;
             case "getscroll_picture":
 
-                NewRes result1 = gson.fromJson(result, NewRes.class);
-                scroll_image=result1.getScroll_image();
+                NewRes pictures = gson.fromJson(result, NewRes.class);
+                scroll_image=pictures.getScroll_image();
                 // If no pictures come back, the list and adapter stay untouched.
                 if (StringJudge.isEmpty(scroll_image))
                     return;
