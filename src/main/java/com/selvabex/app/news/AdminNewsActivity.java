@@ -61,7 +61,7 @@ public class AdminNewsActivity extends WcfActivity {
     private WcfTask releaseTask;
     private WcfTask forbidTask;
     private WcfTask deleteTask;
-    private int pagesize = 0;
+    private int page = 0;
     private String title = "";
 
     @Override
@@ -178,7 +178,7 @@ public class AdminNewsActivity extends WcfActivity {
         }
         // The page actually requested is the one captured in refreshTask's params when reset ran,
         // which is 0.
-        pagesize = 0;
+        page = 0;
         isRefreshing = true;
         this.execute(refreshTask);
 
@@ -192,16 +192,16 @@ public class AdminNewsActivity extends WcfActivity {
         // The page is advanced before the request. For example, after a refresh (page 0) the first
         // load-more asks for page 1. onError steps it back to 0 so the next attempt retries that
         // page.
-        pagesize++;
+        page++;
         isRefreshing = true;
         if (getData().equals(CLASS)) {
-            Object[] paramsc = {session_key, no, pagesize, pagecount, search
+            Object[] paramsc = {session_key, no, page, pagecount, search
             };
             loadMoreTaskclass = new ParamsTask(paramsc, classMethod, "loadMoreTask");
             Log.e("zxxMethod",loadMoreTaskclass.toString());
             execute(loadMoreTaskclass);
         } else if (getData().equals(SCHOOL)) {
-            Object[] params = {session_key, no, pagesize, pagecount, search
+            Object[] params = {session_key, no, page, pagecount, search
             };
             loadMoreTaskschool = new ParamsTask(params, schoolMethod, "loadMoreTask");
             Log.e("zxxMethod",loadMoreTaskschool.toString());
@@ -213,18 +213,18 @@ public class AdminNewsActivity extends WcfActivity {
 
     private void reset() {
         isRefreshing = false;   //重置参数
-        pagesize = 0;
+        page = 0;
         // The adapter is handed the emptied list too, so no row still shown indexes past it.
         adminNewsList = new ArrayList<AdminNews>();
         adapter.setAdminNewsList(adminNewsList);
         Log.e("zxx", "类型:" + getData());
         if (getData().equals(CLASS)) {
             Log.e("zxx", "初始化类型:" + getData());
-            paramsc = new Object[]{session_key, no, pagesize, pagecount, search};
+            paramsc = new Object[]{session_key, no, page, pagecount, search};
             refreshTask = new ParamsTask(paramsc, classMethod, "refreshTask");
         } else if (getData().equals(SCHOOL)) {
             Log.e("zxx", "初始化类型:" + getData());
-            this.params = new Object[]{session_key, no, pagesize, pagecount, search
+            this.params = new Object[]{session_key, no, page, pagecount, search
             };
             refreshTask = new ParamsTask(params, schoolMethod, "refreshTask");
         }
@@ -243,17 +243,17 @@ public class AdminNewsActivity extends WcfActivity {
         isRefreshing = false;
         String name = task.getName();
         if (name.equals("loadMoreTask") || (name.equals("refreshTask"))) {
-            List<AdminNews> adminNewsList2 = JsonParser.getAdminNewsList(result);
+            List<AdminNews> pageNews = JsonParser.getAdminNewsList(result);
             if (name.equals("refreshTask")) {  //刷新
                 // A refresh replaces the list. A load-more appends to it.
-                this.adminNewsList = adminNewsList2;
-                if (adminNewsList2.size() == 0) {
+                this.adminNewsList = pageNews;
+                if (pageNews.size() == 0) {
                     toastShow("此栏目暂无新闻");
                 }
             } else if (name.equals("loadMoreTask")) {
-                this.adminNewsList.addAll(adminNewsList2);
+                this.adminNewsList.addAll(pageNews);
                 // A page with fewer than 10 items (pagecount) is taken as the last one.
-                if (adminNewsList2.size() < 10) {
+                if (pageNews.size() < pagecount) {
                     toastShow("全部新闻加载完成");
                 }
             }
@@ -297,7 +297,7 @@ public class AdminNewsActivity extends WcfActivity {
         toastShow("网络原因,获取新闻列表失败");
         // Only load-more moved the page forward, so only load-more is undone.
         if (task.getName().equals("loadMoreTask"))
-            pagesize--;
+            page--;
     }
 
 
