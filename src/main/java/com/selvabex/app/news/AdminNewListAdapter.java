@@ -166,10 +166,10 @@ public class AdminNewListAdapter extends BaseSwipeAdapter {
 
 
     public interface NewsAdapteronClick {
-        void num(int mo);
+        void num(int position);
     }
 
     public interface NewsAdapterDeleteonClick {
-        void delete(int mo);
+        void delete(int position);
     }
 }

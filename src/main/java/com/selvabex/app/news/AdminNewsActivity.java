@@ -116,9 +116,9 @@ public class AdminNewsActivity extends WcfActivity {
         refresh_lv.setAdapter(adapter);
         adapter.setViewonClick(new AdminNewListAdapter.NewsAdapteronClick() {
             @Override
-            public void num(int mo) {
-                Log.e("zxx","----:"+mo);
-                AdminNews adminNews=adminNewsList.get(mo);
+            public void num(int position) {
+                Log.e("zxx","----:"+position);
+                AdminNews adminNews=adminNewsList.get(position);
                 // The new status sent is "1" when the item's status is "0" and "0" otherwise.
                 // deleteNews sends "2".
                 if (adminNews.getStatus().equals("0")){
@@ -137,9 +137,9 @@ public class AdminNewsActivity extends WcfActivity {
 
         adapter.setNewsAdapterDeleteonClick(new AdminNewListAdapter.NewsAdapterDeleteonClick() {
             @Override
-            public void delete(int mo) {
-                Log.e("zxx","----:"+mo);
-                deleteNews(mo);
+            public void delete(int position) {
+                Log.e("zxx","----:"+position);
+                deleteNews(position);
             }
         });
         refresh_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -308,8 +308,8 @@ public class AdminNewsActivity extends WcfActivity {
      * The delete request is built before the confirmation appears. The dialog's OK then runs
      * whichever deleteTask was built last.
      */
-    public void deleteNews(final int mo) {
-        AdminNews adminNews=adminNewsList.get(mo);
+    public void deleteNews(final int position) {
+        AdminNews adminNews=adminNewsList.get(position);
         Object[] params = {session_key,adminNews.getId(),"2"};
         deleteTask = new ParamsTask(params, manageMethod, "deleteTask", dialog);
         DialogTools.getInstance().showDialog(mActivity, "", "你确定要删除这条新闻？", ok);
