@@ -386,8 +386,8 @@ public class UploadNewsActivity extends WcfActivity {
     private void initClassMenu() {
         Object[] params = new Object[1];
         params[0] = Variables.user.getSession_key();
-        ParamsTask getAdminMenu = new ParamsTask(params, "getadminclassmenu", "getadminclassmenu");
-        execute(getAdminMenu);
+        ParamsTask getClassMenu = new ParamsTask(params, "getadminclassmenu", "getadminclassmenu");
+        execute(getClassMenu);
     }
 
     private void upLoad(String id) {
