@@ -1,14 +1,12 @@
 package com.selvabex.app.apply;
 
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.selvabex.base.activity.BaseActivity$$ViewBinder;
 import com.selvabex.paoxiao.R;
-import com.selvabex.view.textView.FlowLayout;
 
 /**
  * ButterKnife binder for the submit button, next button and step layout. The base class binds its
@@ -22,23 +20,23 @@ public class AgreementMainActivity$$ViewBinder<T extends AgreementMainActivity> 
     View view;
     // findRequiredView throws if the layout lacks the id. Debounced listeners drop a second tap
     // that lands before the first one is handled.
-    view = (View) finder.findRequiredView(source, R.id.public_recycler_del, "field 'del' and method 'setDel'");
-    target.del = (Button) finder.castView(view, R.id.public_recycler_del, "field 'del'");
+    view = finder.findRequiredView(source, R.id.public_recycler_del, "field 'del' and method 'setDel'");
+    target.del = finder.castView(view, R.id.public_recycler_del, "field 'del'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setDel();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.public_recycler_next, "field 'next_button' and method 'setNext'");
-    target.next_button = (Button) finder.castView(view, R.id.public_recycler_next, "field 'next_button'");
+    view = finder.findRequiredView(source, R.id.public_recycler_next, "field 'next_button' and method 'setNext'");
+    target.next_button = finder.castView(view, R.id.public_recycler_next, "field 'next_button'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setNext();
       }
     });
-    target.flowlayout = (FlowLayout) finder.castView((View) finder.findRequiredView(source, R.id.agree_main_top, "field 'flowlayout'"), R.id.agree_main_top, "field 'flowlayout'");
+    target.flowlayout = finder.castView(finder.findRequiredView(source, R.id.agree_main_top, "field 'flowlayout'"), R.id.agree_main_top, "field 'flowlayout'");
   }
 
   @Override

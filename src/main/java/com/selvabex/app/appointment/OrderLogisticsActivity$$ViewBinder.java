@@ -6,7 +6,6 @@ import butterknife.ButterKnife;
 
 import com.selvabex.base.activity.BaseActivity$$ViewBinder;
 import com.selvabex.paoxiao.R;
-import com.selvabex.view.swipe.xlist.XListView;
 
 public class OrderLogisticsActivity$$ViewBinder<T extends OrderLogisticsActivity> extends BaseActivity$$ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -14,7 +13,7 @@ public class OrderLogisticsActivity$$ViewBinder<T extends OrderLogisticsActivity
     View view;
     // Fails the bind if the layout lacks this id.
     view = finder.findRequiredView(source, R.id.order_logistisce_xlist, "field 'xlist'");
-    target.xlist = (XListView) finder.castView(view, R.id.order_logistisce_xlist, "field 'xlist'");
+    target.xlist = finder.castView(view, R.id.order_logistisce_xlist, "field 'xlist'");
   }
 
   @Override public void unbind(T target) {

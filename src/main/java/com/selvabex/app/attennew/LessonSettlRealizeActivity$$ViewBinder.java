@@ -16,7 +16,7 @@ public class LessonSettlRealizeActivity$$ViewBinder<T extends LessonSettlRealize
 
         // findRequiredView throws if the layout lacks this id, so both ids must exist in the
         // layout.
-        target.time = finder.castView((android.view.View) finder.findRequiredView(source,
+        target.time = finder.castView(finder.findRequiredView(source,
                         R.id.salary_lesson_settl_realize_time_tv, "field 'time'"),
                 R.id.salary_lesson_settl_realize_time_tv, "field 'time'");
         ((android.view.View) finder.findRequiredView(source,
