@@ -361,7 +361,7 @@ public class AgreementMainActivity extends WcfActivity implements retrofit2.Call
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new RecycleViewDivider(
-                mActivity, 0, 1, getResources().getColor(R.color.gray)));
+                mActivity, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.gray)));
         adapter = new AgreementMainAdapter(this);
         recyclerView.setAdapter(adapter);
         // Remembers which row and view asked for a signature. The dialog's save handler writes to
@@ -613,7 +613,7 @@ public class AgreementMainActivity extends WcfActivity implements retrofit2.Call
             if (i == index) {
                 agree_top_layout.setBackground(getDrawable(R.drawable.ic_line_weight_black_24dp));
             } else {
-                agree_top_layout.setBackgroundColor(0);
+                agree_top_layout.setBackgroundColor(Color.TRANSPARENT);
             }
             layout.addView(layout_item);
 

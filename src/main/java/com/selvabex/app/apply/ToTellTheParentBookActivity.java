@@ -227,7 +227,7 @@ public class ToTellTheParentBookActivity extends WcfActivity implements Callback
             // this rewrite keeps right-aligned paragraphs aligned.
             result = result.replace("text-align:right", "text-align:end");
             Spanned spanned;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 spanned = Html.fromHtml(result, Html.FROM_HTML_MODE_LEGACY);
             } else {
                 spanned = Html.fromHtml(result);

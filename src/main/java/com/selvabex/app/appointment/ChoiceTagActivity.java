@@ -62,7 +62,7 @@ public class ChoiceTagActivity extends BaseActivity implements Callback<ResEnv> 
         }
         rooms = info.getRoom();
         adapter.setDataList(rooms);
-        adapter.setLoadState(2);
+        adapter.setLoadState(adapter.LOADING_COMPLETE);
     }
 
     @Override

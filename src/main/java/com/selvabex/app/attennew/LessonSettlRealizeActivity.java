@@ -99,8 +99,7 @@ public class LessonSettlRealizeActivity extends BaseActivity implements
                 Intent intent = new Intent();
                 // This extra key must match the one the caller reads.
                 intent.putExtra("data",n);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 finish();
             }
         });

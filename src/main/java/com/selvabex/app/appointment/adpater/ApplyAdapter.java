@@ -126,18 +126,18 @@ public class ApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             FootViewHolder footViewHolder = (FootViewHolder) holder;
             // Any other loadState value leaves the footer views as they were last set.
             switch (loadState) {
-                case 1: // 加载中
+                case LOADING: // 加载中
                     footViewHolder.pbLoading.setVisibility(View.VISIBLE);
                     footViewHolder.tvLoading.setVisibility(View.VISIBLE);
                     footViewHolder.llEnd.setVisibility(View.GONE);
                     break;
-                case 2: // 加载完成
+                case LOADING_COMPLETE: // 加载完成
                     footViewHolder.pbLoading.setVisibility(View.INVISIBLE);
                     footViewHolder.tvLoading.setVisibility(View.INVISIBLE);
                     footViewHolder.llEnd.setVisibility(View.GONE);
                     footViewHolder.allEnd.setVisibility(View.GONE);
                     break;
-                case 3: // 加载到底
+                case LOADING_END: // 加载到底
                     footViewHolder.pbLoading.setVisibility(View.GONE);
                     footViewHolder.tvLoading.setVisibility(View.GONE);
                     footViewHolder.llEnd.setVisibility(View.VISIBLE);
