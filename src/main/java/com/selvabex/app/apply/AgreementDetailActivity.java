@@ -323,15 +323,15 @@ public class AgreementDetailActivity extends WcfActivity implements Callback<Res
         if (resEnv != null) {
             ResBody body = resEnv.body;
             if (body.agreementGetTxtRes != null) {
-                String convert = body.agreementGetTxtRes.result;
-                Logger.e(call.request().headers().toString() + convert);
+                String result = body.agreementGetTxtRes.result;
+                Logger.e(call.request().headers().toString() + result);
                 Spanned spanned;
                 // FROM_HTML_MODE_LEGACY exists from API 24. Older devices use the single-argument
                 // form.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    spanned = Html.fromHtml(convert, Html.FROM_HTML_MODE_LEGACY);
+                    spanned = Html.fromHtml(result, Html.FROM_HTML_MODE_LEGACY);
                 } else {
-                    spanned = Html.fromHtml(convert);
+                    spanned = Html.fromHtml(result);
                 }
                 agreement_content.setText(spanned);
             }

@@ -619,14 +619,14 @@ public class AgreementMainActivity extends WcfActivity implements retrofit2.Call
 
         }
         if (isRight) {
-            // name holds the state string from the last procedure response.
-            title.setText(StringUtils.getTextJoint("%1$s(%2$s)", getIntent().getStringExtra("name_tag"), name));
+            // state holds the overall state from the last procedure response.
+            title.setText(StringUtils.getTextJoint("%1$s(%2$s)", getIntent().getStringExtra("name_tag"), state));
         } else {
             title.setText(StringUtils.getTextJoint("%1$s(%2$s)", getIntent().getStringExtra("name_tag"), "未完成"));
         }
     }
 
-    String name="";
+    String state="";
 
     //申请网络监听
 
@@ -642,9 +642,9 @@ public class AgreementMainActivity extends WcfActivity implements retrofit2.Call
         closeSwipeRefresh();
         ResEnv body = response.body();
         if (body != null) {
-            ResBody response1 = body.body;
-            if (response1.agreementGetProcedureRes != null) {//流程获取
-                String json = response1.agreementGetProcedureRes.result;
+            ResBody resBody = body.body;
+            if (resBody.agreementGetProcedureRes != null) {//流程获取
+                String json = resBody.agreementGetProcedureRes.result;
                 Logger.e(call.request().headers().toString() + json);
                 // Only a "true" result is used. Otherwise the server's error code is shown and the
                 // text branch below is skipped.
@@ -656,7 +656,7 @@ public class AgreementMainActivity extends WcfActivity implements retrofit2.Call
                     if (StringJudge.isEmpty(procedureInfos)) {
                         toast(R.string.success_result_error);
                     } else {
-                        name=agreementRes.getState();
+                        state=agreementRes.getState();
                         // index is kept across reloads, so a refresh or a submit reopens the same
                         // step.
                         setChild(procedureInfos, flowlayout);
@@ -722,12 +722,12 @@ public class AgreementMainActivity extends WcfActivity implements retrofit2.Call
                 }
             }
 
-            if (response1.agreementProcedureRes != null) {//选择流程
-                String result = response1.agreementProcedureRes.result;
+            if (resBody.agreementProcedureRes != null) {//选择流程
+                String result = resBody.agreementProcedureRes.result;
                 Logger.e(call.request().headers().toString() + result);
             }
-            if (response1.agreementGetTxtRes != null) {//流程文件
-                String result = response1.agreementGetTxtRes.result;
+            if (resBody.agreementGetTxtRes != null) {//流程文件
+                String result = resBody.agreementGetTxtRes.result;
                 Logger.e(call.request().headers().toString() + result);
                 // text-align:right becomes end, the form Android's HTML handling accepts for that
                 // alignment.

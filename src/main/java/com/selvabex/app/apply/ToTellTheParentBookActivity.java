@@ -102,8 +102,8 @@ public class ToTellTheParentBookActivity extends WcfActivity implements Callback
     private void getData() {
         // A missing "id" extra adds null to ids. ids and contents are parallel lists of one entry
         // each, pairing the id with "true".
-        String message = getIntent().getStringExtra("id");
-        ids.add(message);
+        String id = getIntent().getStringExtra("id");
+        ids.add(id);
         contents.add("true");
     }
 
@@ -185,10 +185,10 @@ public class ToTellTheParentBookActivity extends WcfActivity implements Callback
         // Positional order: session key, ids XML, contents XML, four empty slots, term id.
         Object[] objects = {Variables.user.getSession_key(), StringUtils.getParamsXml(ids), StringUtils.getParamsXml(contents), "", "", "", "", UserPreferences.getInstance().getTermId()};
         ParamsTask task = new ParamsTask(objects, "classsign_submit_setp", "classsign_submit_setp");
-        ExtraRunTask paramsTask = new ExtraRunTask(task);
-        paramsTask.setExtraRunnable(extraRunnable);
+        ExtraRunTask extraRunTask = new ExtraRunTask(task);
+        extraRunTask.setExtraRunnable(extraRunnable);
         showProgressDialog("");
-        execute(paramsTask);
+        execute(extraRunTask);
     }
 
     public void getProcedureTxt(boolean isToast) {
