@@ -42,7 +42,7 @@ public class AdminDoActivity extends WcfActivity {
     EditText logisContent;
     @Bind(R.id.order_logistics_layout)
     LinearLayout layout;
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog loadingDialog;
     /**
      * Serves as both the service method name and the task name that onSuccess matches.
      */
@@ -62,7 +62,7 @@ public class AdminDoActivity extends WcfActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_admin_pre);
         getdatta();
-        loadingDialog2 = new LoadingDialog(mActivity);
+        loadingDialog = new LoadingDialog(mActivity);
         initView();
     }
 
@@ -120,7 +120,7 @@ public class AdminDoActivity extends WcfActivity {
                 Variables.user.getSession_key() == null ? "" : Variables.user.getSession_key(),
                 id, status, reply
         };
-        execute(new ParamsTask(parmas, AUDIT, AUDIT, loadingDialog2));
+        execute(new ParamsTask(parmas, AUDIT, AUDIT, loadingDialog));
     }
 
     @Override

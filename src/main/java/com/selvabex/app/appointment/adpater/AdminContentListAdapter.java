@@ -17,12 +17,12 @@ public class AdminContentListAdapter extends XlistAdapter<Admin> {
 
     @Override
     public void renderData(int position, ViewHolder holder, List<Admin> list) {
-        Admin remind = list.get(position);
+        Admin admin = list.get(position);
         // Each view id looked up here must also appear in initIds in getResInfo.
         TextView tv_apply_user= holder.getView(TextView.class, R.id.admin_content_apply_user);
-        tv_apply_user.setText(remind.getPerson());
+        tv_apply_user.setText(admin.getPerson());
         TextView tv_apply_description= holder.getView(TextView.class, R.id.admin_content_apply_description);
-        tv_apply_description.setText(remind.getApplydate()+"");
+        tv_apply_description.setText(admin.getApplydate()+"");
     }
 
     @Override

@@ -17,20 +17,20 @@ public class LogisticsAdapter extends XlistAdapter<Admin> {
 
     @Override
     public void renderData(int position, ViewHolder holder, List<Admin> list) {
-        Admin remind = list.get(position);
-        TextView classname= holder.getView(TextView.class, R.id.logistics_name);
-        classname.setText(remind.getRoom());
+        Admin admin = list.get(position);
+        TextView roomName= holder.getView(TextView.class, R.id.logistics_name);
+        roomName.setText(admin.getRoom());
         String applytime="";
         // Only dates longer than 10 characters are shortened, by dropping the first 5. A shorter
         // date leaves the prefix empty, so only "·" and the time show.
-        if(remind!=null&&remind.getApplydate().length()>10){
-            applytime= remind.getApplydate().substring(5);
+        if(admin!=null&&admin.getApplydate().length()>10){
+            applytime= admin.getApplydate().substring(5);
         }
         TextView applyTime= holder.getView(TextView.class, R.id.logistics_apply_time);
         // For a date shaped yyyy/MM/dd HH:mm, this gives "MM月dd日 HH:mm·" followed by the time.
-        applyTime.setText(applytime.replaceAll("/","月").replace(" ","日 ")+"·"+remind.getTime());
+        applyTime.setText(applytime.replaceAll("/","月").replace(" ","日 ")+"·"+admin.getTime());
         TextView employTime= holder.getView(TextView.class, R.id.logistics_employ_time);
-        employTime.setText(remind.getDate());
+        employTime.setText(admin.getDate());
     }
 
     @Override
