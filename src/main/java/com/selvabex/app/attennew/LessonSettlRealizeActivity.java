@@ -47,7 +47,7 @@ import retrofit2.Response;
  */
 public class LessonSettlRealizeActivity extends BaseActivity implements
         retrofit2.Callback<ResEnv> {
-    List<Lesson> leaveTypeList = new ArrayList<>();
+    List<Lesson> lessons = new ArrayList<>();
     @Bind(R.id.salary_lesson_settl_realize_time_tv)
     TextView time;
     private SalaryLessonAdapter adapter ;
@@ -79,7 +79,7 @@ public class LessonSettlRealizeActivity extends BaseActivity implements
         }else{
             day = getIntent().getParcelableExtra("data");
             // This must run before initRecycler, because the adapter is built from this list.
-            leaveTypeList = day.getTimetable();
+            lessons = day.getTimetable();
             time.setText(day.getTime());
         }
     }
@@ -91,14 +91,14 @@ public class LessonSettlRealizeActivity extends BaseActivity implements
             @Override
             public void onClick(View v, int menuId) {
                 List<Lesson> dataList = adapter.getDataList();
-                DayLesson n = new DayLesson();
+                DayLesson dayLesson = new DayLesson();
                 // Whatever text is shown is returned as-is: the fetch-mode format, the passed
                 // day's time, or the date picker's format.
-                n.setTime(time.getText().toString());
-                n.setTimetable(dataList);
+                dayLesson.setTime(time.getText().toString());
+                dayLesson.setTimetable(dataList);
                 Intent intent = new Intent();
                 // This extra key must match the one the caller reads.
-                intent.putExtra("data",n);
+                intent.putExtra("data",dayLesson);
                 setResult(RESULT_OK,intent);
                 finish();
             }
@@ -111,7 +111,7 @@ public class LessonSettlRealizeActivity extends BaseActivity implements
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new RecycleViewDivider(
                 mActivity, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.gray)));
-        adapter = new SalaryLessonAdapter(this, leaveTypeList);
+        adapter = new SalaryLessonAdapter(this, lessons);
         recyclerView.setAdapter(adapter);
     }
 
