@@ -231,8 +231,7 @@ public class AgreementBookActivity extends WcfActivity implements Callback<ResEn
         ReqEnv reqEnv = new ReqEnv();
         ReqBody reqBody = new ReqBody();
         AgreementGetTxtReq agreementGetTxtReq = new AgreementGetTxtReq();
-        int id = ConvertObjtect.getInstance().getInt("11");
-        agreementGetTxtReq.setId(id);
+        agreementGetTxtReq.setId(ConvertObjtect.getInstance().getInt("11"));
         reqBody.agreementGetTxtReq = agreementGetTxtReq;
         reqEnv.body = reqBody;
 
@@ -364,7 +363,6 @@ public class AgreementBookActivity extends WcfActivity implements Callback<ResEn
     private ExtraRunTask.ExtraRunnable extraRunnable = new ExtraRunTask.ExtraRunnable() {
         @Override
         public Object[] onExecute(Object[] obs) {
-            List<DateBean> dateBeens = new ArrayList<>();
             obs[3] = sign_path;
             obs[4] = Base64Utils.fileToBase64Str(sign_path);
             obs[5] = path;

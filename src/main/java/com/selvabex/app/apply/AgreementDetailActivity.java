@@ -252,8 +252,6 @@ public class AgreementDetailActivity extends WcfActivity implements Callback<Res
     private ExtraRunTask.ExtraRunnable extraRunnable = new ExtraRunTask.ExtraRunnable() {
         @Override
         public Object[] onExecute(Object[] params) {
-            List<String> field_name = new ArrayList<>();
-
             params[3] = sign_path;
             params[4] = Base64Utils.fileToBase64Str(sign_path);
             params[5] = path;

@@ -72,7 +72,6 @@ public class ToTellTheParentBookActivity extends WcfActivity implements Callback
     private ExtraRunTask.ExtraRunnable extraRunnable = new ExtraRunTask.ExtraRunnable() {
         @Override
         public Object[] onExecute(Object[] params) {
-            List<String> ids = new ArrayList<>();
             params[3] = "";
             params[4] = "";
             params[5] = "";
@@ -206,10 +205,9 @@ public class ToTellTheParentBookActivity extends WcfActivity implements Callback
 
     @Override
     public void onResponse(Call<ResEnv> call, Response<ResEnv> response) {
-        int code = response.code();
         // A 500 status is toasted before the top-activity check, so the toast shows even when this
         // screen is not in front. The body is still processed afterwards.
-        if (code == 500) {
+        if (response.code() == 500) {
             toastShow("数据出差了");
         }
         if (!isActivity()) return;

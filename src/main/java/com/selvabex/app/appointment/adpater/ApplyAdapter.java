@@ -75,13 +75,11 @@ public class ApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (viewType == TYPE_ITEM) {
 
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.selected_item_lefttxt_rigthtick, parent, false);
-            RecyclerViewHolder vh = new RecyclerViewHolder(v);
-            return vh;
+            return new RecyclerViewHolder(v);
 
         } else if (viewType == TYPE_FOOTER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_refresh_footer, parent, false);
-            FootViewHolder vh = new FootViewHolder(v);
-            return vh;
+            return new FootViewHolder(v);
         }
         // Only reached for a view type other than the two that getItemViewType returns.
         return null;

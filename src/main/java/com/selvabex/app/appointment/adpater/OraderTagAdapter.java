@@ -52,8 +52,7 @@ public class OraderTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.selected_singe_item_layout,
                     parent, false);
-            RecyclerViewHolder vh = new RecyclerViewHolder(v);
-            return vh;
+            return new RecyclerViewHolder(v);
 
         }
         // Not reached, because getItemViewType only returns TYPE_ITEM.
