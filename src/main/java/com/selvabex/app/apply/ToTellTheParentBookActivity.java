@@ -72,7 +72,6 @@ public class ToTellTheParentBookActivity extends WcfActivity implements Callback
     private ExtraRunTask.ExtraRunnable extraRunnable = new ExtraRunTask.ExtraRunnable() {
         @Override
         public Object[] onExecute(Object[] params) {
-            List<String> ids = new ArrayList<>();
             params[3] = "";
             params[4] = "";
             params[5] = "";
@@ -102,8 +101,8 @@ public class ToTellTheParentBookActivity extends WcfActivity implements Callback
     private void getData() {
         // A missing "id" extra adds null to ids. ids and contents are parallel lists of one entry
         // each, pairing the id with "true".
-        String message = getIntent().getStringExtra("id");
-        ids.add(message);
+        String id = getIntent().getStringExtra("id");
+        ids.add(id);
         contents.add("true");
     }
 
@@ -185,10 +184,10 @@ public class ToTellTheParentBookActivity extends WcfActivity implements Callback
         // Positional order: session key, ids XML, contents XML, four empty slots, term id.
         Object[] objects = {Variables.user.getSession_key(), StringUtils.getParamsXml(ids), StringUtils.getParamsXml(contents), "", "", "", "", UserPreferences.getInstance().getTermId()};
         ParamsTask task = new ParamsTask(objects, "classsign_submit_setp", "classsign_submit_setp");
-        ExtraRunTask paramsTask = new ExtraRunTask(task);
-        paramsTask.setExtraRunnable(extraRunnable);
+        ExtraRunTask extraRunTask = new ExtraRunTask(task);
+        extraRunTask.setExtraRunnable(extraRunnable);
         showProgressDialog("");
-        execute(paramsTask);
+        execute(extraRunTask);
     }
 
     public void getProcedureTxt(boolean isToast) {
@@ -206,10 +205,9 @@ public class ToTellTheParentBookActivity extends WcfActivity implements Callback
 
     @Override
     public void onResponse(Call<ResEnv> call, Response<ResEnv> response) {
-        int code = response.code();
         // A 500 status is toasted before the top-activity check, so the toast shows even when this
         // screen is not in front. The body is still processed afterwards.
-        if (code == 500) {
+        if (response.code() == 500) {
             toastShow("数据出差了");
         }
         if (!isActivity()) return;
@@ -227,7 +225,7 @@ public class ToTellTheParentBookActivity extends WcfActivity implements Callback
             // this rewrite keeps right-aligned paragraphs aligned.
             result = result.replace("text-align:right", "text-align:end");
             Spanned spanned;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 spanned = Html.fromHtml(result, Html.FROM_HTML_MODE_LEGACY);
             } else {
                 spanned = Html.fromHtml(result);

@@ -75,13 +75,11 @@ public class ApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (viewType == TYPE_ITEM) {
 
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.selected_item_lefttxt_rigthtick, parent, false);
-            RecyclerViewHolder vh = new RecyclerViewHolder(v);
-            return vh;
+            return new RecyclerViewHolder(v);
 
         } else if (viewType == TYPE_FOOTER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_refresh_footer, parent, false);
-            FootViewHolder vh = new FootViewHolder(v);
-            return vh;
+            return new FootViewHolder(v);
         }
         // Only reached for a view type other than the two that getItemViewType returns.
         return null;
@@ -126,18 +124,18 @@ public class ApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             FootViewHolder footViewHolder = (FootViewHolder) holder;
             // Any other loadState value leaves the footer views as they were last set.
             switch (loadState) {
-                case 1: // 加载中
+                case LOADING: // 加载中
                     footViewHolder.pbLoading.setVisibility(View.VISIBLE);
                     footViewHolder.tvLoading.setVisibility(View.VISIBLE);
                     footViewHolder.llEnd.setVisibility(View.GONE);
                     break;
-                case 2: // 加载完成
+                case LOADING_COMPLETE: // 加载完成
                     footViewHolder.pbLoading.setVisibility(View.INVISIBLE);
                     footViewHolder.tvLoading.setVisibility(View.INVISIBLE);
                     footViewHolder.llEnd.setVisibility(View.GONE);
                     footViewHolder.allEnd.setVisibility(View.GONE);
                     break;
-                case 3: // 加载到底
+                case LOADING_END: // 加载到底
                     footViewHolder.pbLoading.setVisibility(View.GONE);
                     footViewHolder.tvLoading.setVisibility(View.GONE);
                     footViewHolder.llEnd.setVisibility(View.VISIBLE);
