@@ -6,7 +6,6 @@ import butterknife.ButterKnife;
 
 import com.selvabex.base.activity.BaseActivity$$ViewBinder;
 import com.selvabex.paoxiao.R;
-import com.selvabex.view.ClearEditText;
 
 public class ContactSearchSingleActivity$$ViewBinder<T extends ContactSearchSingleActivity> extends BaseActivity$$ViewBinder<T> {
     @Override
@@ -17,7 +16,7 @@ public class ContactSearchSingleActivity$$ViewBinder<T extends ContactSearchSing
         View view;
         // Required view: bind fails if the layout has no R.id.clear_et.
         view = finder.findRequiredView(source, R.id.clear_et, "field 'clear_et'");
-        target.clear_et = (ClearEditText) finder.castView(view, R.id.clear_et, "field 'clear_et'");
+        target.clear_et = finder.castView(view, R.id.clear_et, "field 'clear_et'");
     }
 
     @Override

@@ -21,9 +21,9 @@ public class OaFragment$$ViewBinder<T extends OaFragment> extends BaseFragment$$
     View view;
     // findRequiredView throws if the inflated layout lacks this id, so renaming a view id breaks
     // binding at runtime.
-    target.gridview1 = finder.castView((View) finder.findRequiredView(source, R.id.gridView1, "field 'gridview1'"), R.id.gridView1, "field 'gridview1'");
-    target.gridview2 = finder.castView((View) finder.findRequiredView(source, R.id.gridView2, "field 'gridview2'"), R.id.gridView2, "field 'gridview2'");
-    target.snow = finder.castView((View) finder.findRequiredView(source, R.id.oa_snow, "field 'snow'"), R.id.oa_snow, "field 'snow'");
+    target.gridview1 = finder.castView(finder.findRequiredView(source, R.id.gridView1, "field 'gridview1'"), R.id.gridView1, "field 'gridview1'");
+    target.gridview2 = finder.castView(finder.findRequiredView(source, R.id.gridView2, "field 'gridview2'"), R.id.gridView2, "field 'gridview2'");
+    target.snow = finder.castView(finder.findRequiredView(source, R.id.oa_snow, "field 'snow'"), R.id.oa_snow, "field 'snow'");
     view = finder.findRequiredView(source, R.id.main_scan, "method 'setScan'");
     // The debouncing listener drops a second click that arrives right after the first.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvabex.base.fragment.BaseFragment$$ViewBinder;
 import com.selvabex.paoxiao.R;
 
@@ -18,7 +17,7 @@ public class SchoolPagerFragment$$ViewBinder<T extends SchoolPagerFragment> exte
         View view;
         // Throws, naming the field, if the layout has no view with this id.
         view = finder.findRequiredView(source, R.id.refresh_lv, "field 'refresh_lv'");
-        target.refresh_lv = (PullToRefreshListView) finder.castView(view, R.id.refresh_lv, "field 'refresh_lv'");
+        target.refresh_lv = finder.castView(view, R.id.refresh_lv, "field 'refresh_lv'");
 
     }
 

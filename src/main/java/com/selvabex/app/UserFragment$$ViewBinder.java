@@ -1,9 +1,6 @@
 package com.selvabex.app;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,12 +15,12 @@ import com.selvabex.paoxiao.R;
 public class UserFragment$$ViewBinder<T extends UserFragment> extends BaseFragment$$ViewBinder<T> {
     public void bind(final ButterKnife.Finder finder, T target, Object source) {
         super.bind(finder, target, source);
-        target.user_head = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.user_head, "field 'user_head'"), R.id.user_head, "field 'user_head'");
-        target.user_name = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_name, "field 'user_name'"), R.id.user_name, "field 'user_name'");
+        target.user_head = finder.castView(finder.findRequiredView(source, R.id.user_head, "field 'user_head'"), R.id.user_head, "field 'user_head'");
+        target.user_name = finder.castView(finder.findRequiredView(source, R.id.user_name, "field 'user_name'"), R.id.user_name, "field 'user_name'");
         // user_logout is both a field and a click target, so the looked-up view is kept and reused
         // for the listener. The same applies to user_tell.
-        View view = (View) finder.findRequiredView(source, R.id.user_logout, "field 'user_logout' and method 'setUser_logout'");
-        target.user_logout = (TextView) finder.castView(view, R.id.user_logout, "field 'user_logout'");
+        View view = finder.findRequiredView(source, R.id.user_logout, "field 'user_logout' and method 'setUser_logout'");
+        target.user_logout = finder.castView(view, R.id.user_logout, "field 'user_logout'");
         // DebouncingOnClickListener drops further clicks that arrive before the current one has
         // been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,13 +29,13 @@ public class UserFragment$$ViewBinder<T extends UserFragment> extends BaseFragme
             }
         });
         view = finder.findRequiredView(source, R.id.user_tell, "field 'tell_numbar' and method 'setTell'");
-        target.tell_numbar = (TextView) finder.castView(view, R.id.user_tell, "field 'tell_numbar'");
+        target.tell_numbar = finder.castView(view, R.id.user_tell, "field 'tell_numbar'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.setTell();
             }
         });
-        target.layout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.user_set_layout, "field 'layout'"), R.id.user_set_layout, "field 'layout'");
+        target.layout = finder.castView(finder.findRequiredView(source, R.id.user_set_layout, "field 'layout'"), R.id.user_set_layout, "field 'layout'");
         ((View) finder.findRequiredView(source, R.id.user_set_head, "method 'setSettingHead'")).setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.setSettingHead();

@@ -6,7 +6,6 @@ import butterknife.ButterKnife;
 
 import com.selvabex.base.fragment.BaseFragment$$ViewBinder;
 import com.selvabex.paoxiao.R;
-import com.selvabex.view.swipe.xlist.XListView;
 
 public class Foot3Fragment$$ViewBinder<T extends Foot3Fragment> extends BaseFragment$$ViewBinder<T> {
   @Override
@@ -14,7 +13,7 @@ public class Foot3Fragment$$ViewBinder<T extends Foot3Fragment> extends BaseFrag
     super.bind(finder, target, source);
 
     // findRequiredView fails the bind when the list id is missing from the layout.
-    target.xlist = (XListView) finder.castView((View) finder.findRequiredView(source, R.id.answer_tab1_xlist, "field 'xlist'"), R.id.answer_tab1_xlist, "field 'xlist'");
+    target.xlist = finder.castView(finder.findRequiredView(source, R.id.answer_tab1_xlist, "field 'xlist'"), R.id.answer_tab1_xlist, "field 'xlist'");
   }
 
   @Override

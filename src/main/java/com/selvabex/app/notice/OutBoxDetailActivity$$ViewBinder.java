@@ -14,7 +14,7 @@ public class OutBoxDetailActivity$$ViewBinder<T extends OutBoxDetailActivity> ex
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         super.bind(finder, target, source);
         View view;
-        view = (View) finder.findRequiredView(source, R.id.notice_read_news, "field 'read' and method 'setClass'");
+        view = finder.findRequiredView(source, R.id.notice_read_news, "field 'read' and method 'setClass'");
         target.read = finder.castView(view, R.id.notice_read_news, "field 'read'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
@@ -23,7 +23,7 @@ public class OutBoxDetailActivity$$ViewBinder<T extends OutBoxDetailActivity> ex
                         target.setClass(finder.<BottomItem>castParam(clicked, "doClick", 0, "setClass", 0));
                     }
                 });
-        view = (View) finder.findRequiredView(source, R.id.notice_read_not_news, "field 'not_read' and method 'setSchool'");
+        view = finder.findRequiredView(source, R.id.notice_read_not_news, "field 'not_read' and method 'setSchool'");
         target.not_read = finder.castView(view, R.id.notice_read_not_news, "field 'not_read'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {

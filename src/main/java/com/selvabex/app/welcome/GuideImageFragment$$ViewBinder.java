@@ -1,7 +1,6 @@
 package com.selvabex.app.welcome;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -16,9 +15,9 @@ public class GuideImageFragment$$ViewBinder<T extends GuideImageFragment>
 		View view;
 		// findRequiredView fails when the layout has no guide_iv_image. The text names the field
 		// it was meant for.
-		view = (View) finder.findRequiredView(source, R.id.guide_iv_image,
+		view = finder.findRequiredView(source, R.id.guide_iv_image,
 				"field 'iv_image'");
-		target.iv_image = (ImageView) finder.castView(view, R.id.guide_iv_image,
+		target.iv_image = finder.castView(view, R.id.guide_iv_image,
 				"field 'iv_image'");
 	}
 

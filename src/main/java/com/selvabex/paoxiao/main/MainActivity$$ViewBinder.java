@@ -7,7 +7,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.selvabex.base.activity.BaseActivity$$ViewBinder;
 import com.selvabex.paoxiao.R;
-import com.selvabex.view.button.BottomItem;
 
 /**
  * Binds the three bottom items to their fields and routes their clicks to the tab handlers.
@@ -21,30 +20,30 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
 
         View view;
         // A missing view id makes binding fail at once rather than leaving a null field.
-        view = (View) finder.findRequiredView(source, R.id.main_bottom_new, "field 'news' and method 'setSchool'");
-        target.news = (BottomItem) finder.castView(view, R.id.main_bottom_new, "field 'news'");
+        view = finder.findRequiredView(source, R.id.main_bottom_new, "field 'news' and method 'setSchool'");
+        target.news = finder.castView(view, R.id.main_bottom_new, "field 'news'");
         // The debouncing listener drops rapid repeat clicks, so one tap triggers a single fragment
         // switch.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.setSchool((BottomItem) finder.castParam(clicked, "doClick", 0, "setSchool", 0));
+                target.setSchool(finder.castParam(clicked, "doClick", 0, "setSchool", 0));
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.main_bottom_user, "field 'users' and method 'setClass'");
-        target.users = (BottomItem) finder.castView(view, R.id.main_bottom_user, "field 'users'");
+        view = finder.findRequiredView(source, R.id.main_bottom_user, "field 'users' and method 'setClass'");
+        target.users = finder.castView(view, R.id.main_bottom_user, "field 'users'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.setClass((BottomItem) finder.castParam(clicked, "doClick", 0, "setClass", 0));
+                target.setClass(finder.castParam(clicked, "doClick", 0, "setClass", 0));
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.main_bottom_oa, "field 'oa' and method 'setOa'");
-        target.oa = (BottomItem) finder.castView(view, R.id.main_bottom_oa, "field 'oa'");
+        view = finder.findRequiredView(source, R.id.main_bottom_oa, "field 'oa' and method 'setOa'");
+        target.oa = finder.castView(view, R.id.main_bottom_oa, "field 'oa'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.setOa((BottomItem) finder.castParam(clicked, "doClick", 0, "setOa", 0));
+                target.setOa(finder.castParam(clicked, "doClick", 0, "setOa", 0));
             }
         });
     }
