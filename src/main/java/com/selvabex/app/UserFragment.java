@@ -46,7 +46,6 @@ import com.selvabex.net.loading.interf.WcfTask;
 import com.selvabex.net.loading.task.ExtraRunTask;
 import com.selvabex.net.loading.task.ParamsTask;
 import com.selvabex.paoxiao.R;
-import com.selvabex.paoxiao.main.MainActivity;
 import com.selvabex.permission.PermissionFail;
 import com.selvabex.permission.PermissionGen;
 import com.selvabex.permission.PermissionSuccess;
@@ -415,15 +414,14 @@ public class UserFragment extends WcfFragment implements Callback<ResEnv> {
 
     @PermissionSuccess(requestCode = 1003)
     private void takePhoto() {
-        // Assumes the host is MainActivity; any other host throws ClassCastException.
-        FileCamera fileCamera = new FileCamera(((MainActivity) getActivity()));
+        FileCamera fileCamera = new FileCamera(getActivity());
         startActivityForResult(fileCamera.takeCamera(), 1003);
     }
 
     @PermissionSuccess(requestCode = 1004)
     private void photoAlbum() {
 
-        Intent intent = new Intent(((MainActivity) getActivity()), AlbumOneActivity.class);
+        Intent intent = new Intent(getActivity(), AlbumOneActivity.class);
         Bundle bundle = new Bundle();
         // Single mode matches onActivityResult reading only the first photo.
         bundle.putInt("index", 0);
