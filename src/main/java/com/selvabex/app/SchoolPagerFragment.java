@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -125,7 +124,6 @@ public class SchoolPagerFragment extends WcfFragment {
 
     private void addHeader() {
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.school_layout_newslist_header, null);
-        AbsListView.LayoutParams headerViewParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         listView.addHeaderView(headerView);
 
         news_cover_viewpager = (ViewPager) headerView.findViewById(R.id.news_cover_viewpager);
