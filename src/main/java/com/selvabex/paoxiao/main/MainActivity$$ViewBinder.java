@@ -30,12 +30,12 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
                 target.setSchool(finder.castParam(clicked, "doClick", 0, "setSchool", 0));
             }
         });
-        view = finder.findRequiredView(source, R.id.main_bottom_user, "field 'users' and method 'setClass'");
+        view = finder.findRequiredView(source, R.id.main_bottom_user, "field 'users' and method 'setUser'");
         target.users = finder.castView(view, R.id.main_bottom_user, "field 'users'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.setClass(finder.castParam(clicked, "doClick", 0, "setClass", 0));
+                target.setUser(finder.castParam(clicked, "doClick", 0, "setUser", 0));
             }
         });
         view = finder.findRequiredView(source, R.id.main_bottom_oa, "field 'oa' and method 'setOa'");

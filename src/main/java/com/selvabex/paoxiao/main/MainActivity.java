@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity implements Callback<ResEnv> {
     }
 
     @OnClick(R.id.main_bottom_user)
-    void setClass(final BottomItem select) {
+    void setUser(final BottomItem select) {
         // The user tab needs a login. Without a user it opens the login screen and leaves the
         // current tab and styling as they are.
         if (Variables.user == null) {
