@@ -14,22 +14,22 @@ public class OutBoxDetailActivity$$ViewBinder<T extends OutBoxDetailActivity> ex
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         super.bind(finder, target, source);
         View view;
-        view = finder.findRequiredView(source, R.id.notice_read_news, "field 'read' and method 'setClass'");
+        view = finder.findRequiredView(source, R.id.notice_read_news, "field 'read' and method 'setRead'");
         target.read = finder.castView(view, R.id.notice_read_news, "field 'read'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View clicked) {
-                        target.setClass(finder.<BottomItem>castParam(clicked, "doClick", 0, "setClass", 0));
+                        target.setRead(finder.<BottomItem>castParam(clicked, "doClick", 0, "setRead", 0));
                     }
                 });
-        view = finder.findRequiredView(source, R.id.notice_read_not_news, "field 'not_read' and method 'setSchool'");
+        view = finder.findRequiredView(source, R.id.notice_read_not_news, "field 'not_read' and method 'setNotRead'");
         target.not_read = finder.castView(view, R.id.notice_read_not_news, "field 'not_read'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View clicked) {
-                        target.setSchool(finder.<BottomItem>castParam(clicked, "doClick", 0, "setSchool", 0));
+                        target.setNotRead(finder.<BottomItem>castParam(clicked, "doClick", 0, "setNotRead", 0));
                     }
                 });
     }

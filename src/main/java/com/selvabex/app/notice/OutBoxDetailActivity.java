@@ -105,14 +105,14 @@ public class OutBoxDetailActivity extends WcfActivity implements retrofit2.Callb
     }
 
     @OnClick(R.id.notice_read_not_news)
-    void setSchool(BottomItem bottom) {
+    void setNotRead(BottomItem bottom) {
         switchStatus(bottom);
         adapter.setDataList(not_list);
         adapter.setLoadState(2);
     }
 
     @OnClick(R.id.notice_read_news)
-    void setClass(BottomItem bottom) {
+    void setRead(BottomItem bottom) {
         adapter.setDataList(read_list);
         adapter.setLoadState(2);
         switchStatus(bottom);
