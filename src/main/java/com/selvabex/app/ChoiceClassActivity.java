@@ -81,7 +81,7 @@ public class ChoiceClassActivity extends WcfActivity implements Callback<ResEnv>
         ReqEnv evn = new ReqEnv();
         ReqBody body = new ReqBody();
         GetClassReq req = new GetClassReq();
-        req.setIs(admin);
+        req.setAdmin(admin);
         body.base_get_class = req;
         evn.body = body;
         RetrofitGenerator.getWeatherInterfaceApi().get_class_list(evn).enqueue(this);

@@ -177,7 +177,7 @@ public class PatrolClassActivity extends BaseActivity implements Callback<ResEnv
         ReqEnv      evn  = new ReqEnv();
         ReqBody     body = new ReqBody();
         GetClassReq req  = new GetClassReq();
-        req.setIs(true);
+        req.setAdmin(true);
         body.base_get_class = req;
         evn.body = body;
         // enqueue is asynchronous and Retrofit delivers callbacks on the main thread, so showing

@@ -20,12 +20,12 @@ public class GetClassReq {
     @Element(name="session_key", required = false)
     private String session_key = Variables.user.getSession_key();
 
-    // Written as CDATA; false unless setIs is called.
+    // Written as CDATA; false unless setAdmin is called.
     @Namespace(reference= "http://tempuri.org/")
     @Element(name="isadmin", required = false,data = true)
-    private boolean is;
+    private boolean admin;
 
-    public void setIs(boolean is) {
-        this.is = is;
+    public void setAdmin(boolean admin) {
+        this.admin = admin;
     }
 }
