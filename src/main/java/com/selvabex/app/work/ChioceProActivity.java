@@ -71,7 +71,7 @@ public class ChioceProActivity extends WcfActivity {
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		RecycleViewDivider divider = new RecycleViewDivider(mActivity,
-				0, 1, getResources().getColor(
+				LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(
 						R.color.gray));
 		recyclerView.addItemDecoration(divider);
 
@@ -109,7 +109,7 @@ public class ChioceProActivity extends WcfActivity {
 		subjects = info.getSubject();
 
 		adapter.setDataList(subjects);
-		adapter.setLoadState(2);
+		adapter.setLoadState(adapter.LOADING_COMPLETE);
 		return false;
 	}
 
