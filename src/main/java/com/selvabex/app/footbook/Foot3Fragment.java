@@ -45,9 +45,9 @@ public class Foot3Fragment extends WcfFragment {
         setContentView(R.layout.answer_tab1_fragment);
 
         customDate = new CustomDate();
-        // Registered under key 2 only after customDate exists, because the callback's refreshData
+        // Registered under POPULAR only after customDate exists, because the callback's refreshData
         // reads customDate.
-        FootBookMainActivity.setFootBookInterFace(2, foot);
+        FootBookMainActivity.setFootBookInterFace(FootBookMainActivity.POPULAR, foot);
 
         initView();
     }

@@ -21,7 +21,7 @@ public class FootBookMainActivity extends BaseActivity {
     /**
      * Key of the popular page, Foot3Fragment.
      */
-    private static final int POPULAR = 2;
+    static final int POPULAR = 2;
     private static final SparseArray<FootBookInterFace> footBookInterFaces = new SparseArray<>();
     /**
      * The kind of recipes asked for; 0 is every kind.
