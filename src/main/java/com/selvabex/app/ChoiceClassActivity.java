@@ -294,9 +294,9 @@ public class ChoiceClassActivity extends WcfActivity implements Callback<ResEnv>
         // Matching is by classid, and the first match wins. Entries in select_user must have a
         // non-null classid.
         for (ClassGrade child : select_user) {
-            for (ClassGrade docdor : select) {
-                if (child.getClassid().equals(docdor.getClassid())) {
-                    docdor.setChick(child.isChick());
+            for (ClassGrade classGrade : select) {
+                if (child.getClassid().equals(classGrade.getClassid())) {
+                    classGrade.setChick(child.isChick());
                     break;
                 }
             }

@@ -264,9 +264,9 @@ public class ChoiceClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void initCreat(List<ClassGrade> parent, List<ClassGrade> child) {
-        for (ClassGrade docdor : child) {
-            docdor.setView_type(4);
-            parent.add(docdor);
+        for (ClassGrade classGrade : child) {
+            classGrade.setView_type(4);
+            parent.add(classGrade);
         }
     }
 
