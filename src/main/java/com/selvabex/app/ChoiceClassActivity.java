@@ -81,7 +81,7 @@ public class ChoiceClassActivity extends WcfActivity implements Callback<ResEnv>
         ReqEnv evn = new ReqEnv();
         ReqBody body = new ReqBody();
         GetClassReq req = new GetClassReq();
-        req.setIs(admin);
+        req.setAdmin(admin);
         body.base_get_class = req;
         evn.body = body;
         RetrofitGenerator.getWeatherInterfaceApi().get_class_list(evn).enqueue(this);
@@ -294,9 +294,9 @@ public class ChoiceClassActivity extends WcfActivity implements Callback<ResEnv>
         // Matching is by classid, and the first match wins. Entries in select_user must have a
         // non-null classid.
         for (ClassGrade child : select_user) {
-            for (ClassGrade docdor : select) {
-                if (child.getClassid().equals(docdor.getClassid())) {
-                    docdor.setChick(child.isChick());
+            for (ClassGrade classGrade : select) {
+                if (child.getClassid().equals(classGrade.getClassid())) {
+                    classGrade.setChick(child.isChick());
                     break;
                 }
             }
