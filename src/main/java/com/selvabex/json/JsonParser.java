@@ -227,12 +227,12 @@ public class JsonParser {
 			JSONObject obj = new JSONObject(json);
 			JSONArray newsArray = obj.getJSONArray("news");
 			for (int i = 0; i < newsArray.length(); i++) {
-				JSONObject obj3 = newsArray.getJSONObject(i);
+				JSONObject news = newsArray.getJSONObject(i);
 				// Backslashes are removed from the image path, so an escaped "\/" becomes "/".
-				schoolNews = new SchoolNews(obj3.getString("newslist_image").replace("\\", ""), obj3.getString("newslist_head"),obj3.getString("newslist_point"), obj3.getString("newslist_time"), obj3.getString("news_info_detailed"));
+				schoolNews = new SchoolNews(news.getString("newslist_image").replace("\\", ""), news.getString("newslist_head"),news.getString("newslist_point"), news.getString("newslist_time"), news.getString("news_info_detailed"));
 				// The id is the text between the first and second "=" in news_info_detailed, e.g.
 				// "x?id=15" gives "15".
-				schoolNews.setNews_id(obj3.getString("news_info_detailed").split("=")[1]);
+				schoolNews.setNews_id(news.getString("news_info_detailed").split("=")[1]);
 				schoolNewsList.add(schoolNews);
 			}
 		} catch (JSONException e) {
