@@ -315,7 +315,7 @@ public class UserFragment extends WcfFragment implements Callback<ResEnv> {
             // clearing it and adding it again.
             Variables.user.setHeadPic(uploadPath);
             GreenDaoManager.getInstance().clearUser();
-            GreenDaoManager.getInstance().addNote(Variables.user);
+            GreenDaoManager.getInstance().saveUser(Variables.user);
             initView();
         }
 

@@ -21,7 +21,7 @@ public class GreenDaoManager {
         return instance;
     }
 
-    public void addNote(User user) {
+    public void saveUser(User user) {
         sp().edit().putString("user", gson.toJson(user)).apply();
     }
 

@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements Callback<ResEnv> {
         String result = response.body().body.loginResponse.loginResult;
         if (StringJudge.isSuccess(gson, result)) {
             Variables.user = gson.fromJson(result, User.class);
-            GreenDaoManager.getInstance().addNote(Variables.user);
+            GreenDaoManager.getInstance().saveUser(Variables.user);
             // Opened by a push without a user: the push goes where it would have gone.
             if (getIntent().hasExtra("cn.jpush.android.EXTRA")) {
                 new MyReceiver().processCustomMessage(this, getIntent().getExtras());
